@@ -1,0 +1,25 @@
+package com.baidu.navisdk.module.routeresult.logic;
+
+/**
+ * 模块逻辑层
+ */
+
+public class RouteResultLogicController extends com.baidu.navisdk.module.routeresultbase.logic.RouteResultBaseLogicController<Object,RouteResultLogicState>{
+
+    /**
+     * Returns the state held as the model, which may be null.
+     */
+    public RouteResultLogicState getRouteResultState() {
+        return model;
+    }
+
+    /**
+     * Ignored while no state model is attached.
+     */
+    @Override
+    public void setExitNotChangeMapMode(boolean exitNotChangeMapMode) {
+        if (model != null) {
+            model.setExitNotChangeMapMode(exitNotChangeMapMode);
+        }
+    }
+}

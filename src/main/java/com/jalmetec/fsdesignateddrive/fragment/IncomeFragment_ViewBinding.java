@@ -1,0 +1,35 @@
+package com.jalmetec.fsdesignateddrive.fragment;
+
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.jalmetec.fsdesignateddrive.R;
+
+/**
+ * Fills IncomeFragment's view fields from the inflated layout and clears them on unbind.
+ */
+public class IncomeFragment_ViewBinding<T extends IncomeFragment> implements Unbinder {
+  protected T target;
+
+  public IncomeFragment_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // Throws if the layout lacks a ListView with id listViw.
+    target.listViw = finder.findRequiredViewAsType(source, R.id.listViw, "field 'listViw'", ListView.class);
+    target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.listViw = null;
+    target.refreshLayout = null;
+
+    this.target = null;
+  }
+}

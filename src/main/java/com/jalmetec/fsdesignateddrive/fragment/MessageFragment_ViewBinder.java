@@ -1,0 +1,14 @@
+package com.jalmetec.fsdesignateddrive.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Hands ButterKnife a binding object for a MessageFragment.
+ */
+public final class MessageFragment_ViewBinder implements ViewBinder<MessageFragment> {
+  @Override public Unbinder bind(Finder finder, MessageFragment target, Object source) {
+    return new MessageFragment_ViewBinding<>(target, finder, source);
+  }
+}
