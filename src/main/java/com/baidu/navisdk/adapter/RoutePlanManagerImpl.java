@@ -1,0 +1,86 @@
+package com.baidu.navisdk.adapter;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.baidu.navisdk.adapter.impl.base.MessageDispatcher;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Plans the route as straight lines between the given nodes (the engine's road network is not
+ * part of this build). Its messages reach the caller's handler through the
+ * {@link MessageDispatcher}, whose one listener is the handler of the latest plan.
+ */
+class RoutePlanManagerImpl implements IBNRoutePlanManager {
+
+    private final IBaiduNaviManager naviManager;
+    private List<BNRoutePlanNode> routeNodes = Collections.emptyList();
+    private int routeDistance;
+
+    RoutePlanManagerImpl(IBaiduNaviManager naviManager) {
+        this.naviManager = naviManager;
+    }
+
+    @Override
+    public boolean routeplanToNavi(List<BNRoutePlanNode> nodes, int preference, Bundle options, final Handler handler) {
+        MessageDispatcher.INSTANCE.setListener(new MessageDispatcher.CommonMessageListener() {
+            @Override
+            public void onCommonMessageCallback(int what, int arg1, int arg2, Bundle objs) {
+                if (handler != null) {
+                    handler.obtainMessage(what, arg1, arg2, objs).sendToTarget();
+                }
+            }
+        });
+        MessageDispatcher.INSTANCE.dispatchCommonMessage(MSG_START, 0, 0, null);
+        if (!naviManager.isInited() || nodes == null || nodes.size() < 2) {
+            MessageDispatcher.INSTANCE.dispatchCommonMessage(MSG_FAILED, 0, 0, null);
+            return false;
+        }
+        int distance = 0;
+        for (int i = 0; i < nodes.size(); i++) {
+            BNRoutePlanNode node = nodes.get(i);
+            if (node == null || (node.getLatitude() == 0 && node.getLongitude() == 0)) {
+                MessageDispatcher.INSTANCE.dispatchCommonMessage(MSG_FAILED, 0, 0, null);
+                return false;
+            }
+            if (i > 0) {
+                distance += distance(nodes.get(i - 1), node);
+            }
+        }
+        routeNodes = new ArrayList<>(nodes);
+        routeDistance = distance;
+        Bundle info = new Bundle();
+        info.putInt("distance", distance);
+        MessageDispatcher.INSTANCE.dispatchCommonMessage(MSG_SUCCESS, distance, 0, info);
+        MessageDispatcher.INSTANCE.dispatchCommonMessage(MSG_READY_TO_NAVI, 0, 0, null);
+        return true;
+    }
+
+    /** The last planned route's nodes, first to last; empty before any plan. */
+    List<BNRoutePlanNode> getRouteNodes() {
+        return routeNodes;
+    }
+
+    /** The last planned route's length in metres. */
+    int getRouteDistance() {
+        return routeDistance;
+    }
+
+    /** Great-circle distance between two points, in metres. */
+    static int distance(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return (int) Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+    }
+
+    static int distance(BNRoutePlanNode a, BNRoutePlanNode b) {
+        return distance(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude());
+    }
+}

@@ -1,0 +1,107 @@
+package com.jalmetec.fsdesignateddrive.navi.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
+import com.baidu.navisdk.adapter.IBNRouteGuideManager;
+import com.jalmetec.fsdesignateddrive.navi.GPSFileUtil;
+import com.jalmetec.fsdesignateddrive.navi.GPSManager;
+import com.jalmetec.fsdesignateddrive.navi.UploadGPSManager;
+import com.jalmetec.fsdesignateddrive.navi.service.ForegroundService;
+import com.jalmetec.fsdesignateddrive.utils.L;
+
+/**
+ * The guidance screen for the route just planned. While it is open the navigation notification
+ * stays up, and for an order (extra "OrderSysCode") each GPS fix is uploaded with its speed and
+ * kept in the session's GPS file.
+ */
+public class DemoGuideActivity extends Activity {
+
+    /** Speeds above this, in km/h, are marked as over the limit. */
+    private static final float OVER_SPEED = 120;
+
+    private IBNRouteGuideManager guideManager;
+    private UploadGPSManager uploadGPSManager;
+    private final StringBuilder gpsRecord = new StringBuilder();
+    /** False when there was no route to guide along and the screen closed at once. */
+    private boolean guiding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        guideManager = BaiduNaviManagerFactory.getRouteGuideManager();
+        View view = guideManager.onCreate(this, new IBNRouteGuideManager.OnNavigationListener() {
+            @Override
+            public void onNaviGuideEnd() {
+                finish();
+            }
+
+            @Override
+            public void notifyOtherAction(int actionType, int arg1, int arg2, Object obj) {
+                L.e("导航消息:" + actionType);
+            }
+        });
+        if (view == null) {
+            Toast.makeText(this, "没有规划好的路线", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        setContentView(view);
+        guiding = true;
+        Intent service = new Intent(this, ForegroundService.class);
+        if (Build.VERSION.SDK_INT >= 26) {
+            startForegroundService(service);
+        } else {
+            startService(service);
+        }
+        String orderSysCode = getIntent().getStringExtra("OrderSysCode");
+        if (orderSysCode != null) {
+            uploadGPSManager = new UploadGPSManager(orderSysCode, new UploadGPSManager.UploadRespCallback() {
+                @Override
+                public void uploadFailed(String info) {
+                    L.e("GPS上传失败:" + info);
+                }
+
+                @Override
+                public void uploadSuccess() {
+                    L.e("GPS上传成功");
+                }
+            });
+        }
+        GPSFileUtil.onCreate();
+        GPSManager.getInstance(this).setLocationChangeListener(new GPSManager.OnLocationChangeListener() {
+            @Override
+            public void onChange(String tag, String speed, String lat, String lng) {
+                onLocation(speed, lat, lng);
+            }
+        });
+    }
+
+    private void onLocation(String speed, String lat, String lng) {
+        gpsRecord.append(lat).append(',').append(lng).append('^').append(speed).append('\n');
+        if (uploadGPSManager != null) {
+            uploadGPSManager.addGPSInfo(lat, lng, speed, Float.parseFloat(speed) > OVER_SPEED);
+        }
+        guideManager.updateLocation(Double.parseDouble(lat), Double.parseDouble(lng));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!guiding) {
+            return;
+        }
+        guideManager.onDestroy();
+        GPSManager.onDestroy();
+        GPSFileUtil.onDestroy(gpsRecord.toString());
+        if (uploadGPSManager != null) {
+            uploadGPSManager.onDestroy();
+        }
+        stopService(new Intent(this, ForegroundService.class));
+    }
+}
