@@ -32,14 +32,15 @@ public class ViewHolder {
         return holder;
     }
 
-    /** The row's child view with that id. */
-    public View getView(int viewId) {
+    /** The row's child view with that id, as the type the caller names. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = convertView.findViewById(viewId);
             views.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
     public View getConvertView() {
