@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.jalmetec.fsdesignateddrive.utils.SPUtils;
 
@@ -14,7 +15,8 @@ import backend.Backend;
 import backend.BackendState;
 
 /**
- * The backend stand-in on a free port with the app's "service" setting pointed at it, and a wait
+ * The backend stand-in on a free port with the app's "service" setting pointed at it, the phone's
+ * id set, and a wait
  * that runs the main thread until the app's answers have come.
  */
 public class AppHost {
@@ -24,6 +26,8 @@ public class AppHost {
     public String url;
 
     public AppHost start(Context context) throws java.io.IOException {
+        // The phone id the screens read (the host has none of its own).
+        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-phone");
         url = backend.start(0);
         SPUtils.put(context, "service", url);
         return this;
