@@ -132,6 +132,7 @@ public class Backend {
         on("UploadDriverLocus", form -> keepPosition(form, "UploadDriverLocus"));
         on("UploadDriverSpeedAndGPS", this::speedAndGps);
         on("GetWakeLockMod", form -> outcome(true, "", "WakeLockMod", state.setting("wakelock.mod", "0")));
+        // the dispatcher's side, no app path: offers a not yet dispatched order to a driver
         on("DispatchOrder", form -> {
             String why = state.dispatch(orderOf(form), driverOf(form), now());
             return outcome(why == null, why == null ? "已派单" : why);
