@@ -1,0 +1,270 @@
+package com.jalmetec.fsdesignateddrive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalmetec.fsdesignateddrive.activity.SplashActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the app in its host: the backend stand-in on a free port, "service" pointed at it,
+ * then SplashActivity. Each screen it reaches is printed (activity, then its visible texts with
+ * the id names of the views) and saved as target/screens/NN-Name.png. Commands come from the
+ * property "launch" (separated by ';') and then from stdin, one a line:
+ * {@code type <id-name> <text>}, {@code click <id-name>}, {@code back}, {@code wait <ms>},
+ * {@code screen}, {@code quit}. Not a test: run it with {@code -Dtest=AppLauncher}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** Open screens, the top last, with the request code each was started for (-1: none). */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private Dialog shownDialog;
+    private String shownToast;
+    private int shot;
+
+    @Test
+    public void launch() throws Exception {
+        AppHost host = new AppHost().start(app);
+        System.out.println("backend stand-in at " + host.url);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        open(Robolectric.buildActivity(SplashActivity.class).setup(), -1);
+        settle(1500);
+        List<String> commands = new ArrayList<>(Arrays.asList(System.getProperty("launch", "").split(";")));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        while (!screens.isEmpty()) {
+            String line = commands.isEmpty() ? in.readLine() : commands.remove(0);
+            if (line == null || line.trim().equals("quit")) {
+                break;
+            }
+            if (!line.trim().isEmpty()) {
+                System.out.println("> " + line.trim());
+                run(line.trim());
+                settle(1500);
+            }
+        }
+        if (screens.isEmpty()) {
+            System.out.println("== the app has closed all its screens");
+        }
+        host.stop();
+    }
+
+    private void run(String line) {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "type":
+                View field = find(parts[1]);
+                if (field instanceof TextView) {
+                    ((TextView) field).setText(parts.length > 2 ? parts[2] : "");
+                }
+                break;
+            case "click":
+                View view = find(parts[1]);
+                if (view != null) {
+                    view.performClick();
+                }
+                break;
+            case "back":
+                if (shownDialog != null && shownDialog.isShowing()) {
+                    shownDialog.dismiss();
+                } else if (!screens.isEmpty()) {
+                    Activity top = top();
+                    if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+                        top.onBackPressed();
+                    }
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+                break;
+            case "wait":
+                settle(parts.length > 1 ? Integer.parseInt(parts[1]) : 1000);
+                break;
+            case "screen":
+                print(top());
+                break;
+            default:
+                System.out.println("?? commands: type <id> <text> | click <id> | back | wait <ms> | screen | quit");
+        }
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** The view with that id name in the dialog on show, else in the top screen. */
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = null;
+        if (id != 0 && shownDialog != null && shownDialog.isShowing()) {
+            view = shownDialog.findViewById(id);
+        }
+        if (id != 0 && view == null && !screens.isEmpty()) {
+            view = top().findViewById(id);
+        }
+        if (view == null) {
+            System.out.println("?? no view with id " + idName);
+        }
+        return view;
+    }
+
+    /** Runs the app's clock for about ms, following screens that open and close meanwhile. */
+    private void settle(int ms) {
+        // A step of the clock at a time, so each screen is seen as it comes.
+        for (int step = 0; step < ms / 10; step++) {
+            // Real time passes too, for the backend's answers to come in.
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            follow();
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(shownToast)) {
+            System.out.println("-- toast: " + toast);
+        }
+        shownToast = toast;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+            shownDialog = dialog;
+            System.out.println("== dialog on " + top().getClass().getSimpleName());
+            printTexts(dialog.getWindow().getDecorView(), "   ");
+            save(dialog.getWindow().getDecorView(), "dialog");
+        } else if (dialog == null || !dialog.isShowing()) {
+            shownDialog = null;
+        }
+    }
+
+    /** Opens the screens the app started and closes those it finished. */
+    private void follow() {
+        ShadowActivity.IntentForResult next;
+        while (!screens.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            Intent intent = next.intent;
+            if (intent.getComponent() == null) {
+                System.out.println("-- outside the app: " + intent.getAction() + " " + intent.getData());
+                continue;
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                screens.get(screens.size() - 1).pause().stop();
+                open(Robolectric.buildActivity(type, intent).setup(), next.requestCode);
+            } catch (ClassNotFoundException e) {
+                System.out.println("-- no such screen: " + intent.getComponent());
+            }
+        }
+        Activity topBefore = screens.isEmpty() ? null : top();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity a = screens.get(i).get();
+            if (a.isFinishing()) {
+                ActivityController<? extends Activity> c = screens.remove(i);
+                int requestCode = requestCodes.remove(i);
+                ShadowActivity shadow = shadowOf(a);
+                c.pause().stop().destroy();
+                if (requestCode >= 0 && i > 0) {
+                    shadowOf(screens.get(i - 1).get()).receiveResult(a.getIntent(), shadow.getResultCode(),
+                            shadow.getResultIntent());
+                }
+            }
+        }
+        if (!screens.isEmpty() && top() != topBefore) {
+            screens.get(screens.size() - 1).start().resume();
+            print(top());
+        }
+    }
+
+    private void open(ActivityController<? extends Activity> controller, int requestCode) {
+        screens.add(controller);
+        requestCodes.add(requestCode);
+        print(controller.get());
+    }
+
+    private void print(Activity activity) {
+        System.out.println("== screen " + activity.getClass().getName());
+        printTexts(activity.getWindow().getDecorView(), "   ");
+        save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    /** Prints each shown text, with the id name of its view; fields show their hint when empty. */
+    private void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
+                ? "[" + view.getResources().getResourceEntryName(view.getId()) + "] " : "";
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                text = "(" + ((EditText) view).getHint() + ")";
+            }
+            if (text.length() > 0 || view instanceof EditText) {
+                String state = view instanceof android.widget.CompoundButton
+                        ? (((android.widget.CompoundButton) view).isChecked() ? " [x]" : " [ ]") : "";
+                System.out.println(indent + id + text.toString().replace('\n', ' ') + state);
+            }
+        } else if (!id.isEmpty() && view.isClickable()) {
+            System.out.println(indent + id + "(clickable)");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    /** Draws the view into target/screens/NN-name.png. */
+    private void save(View root, String name) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        try {
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   (screenshot " + file.getPath() + ")");
+        } catch (Exception | LinkageError e) {
+            System.out.println("   (no screenshot: " + e + ")");
+        }
+    }
+}
