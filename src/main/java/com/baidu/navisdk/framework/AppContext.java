@@ -48,6 +48,15 @@ public class AppContext {
 		return appContext;
 	}
 
+	/** The context that the SDK's views, dialogs and toasts use. */
+	public Context getContext() {
+		return appContext;
+	}
+
+	public Context getApplicationContext() {
+		return appContext == null ? null : appContext.getApplicationContext();
+	}
+
 	public interface ActivityProvider {
 		public Activity getActivity();
 	}

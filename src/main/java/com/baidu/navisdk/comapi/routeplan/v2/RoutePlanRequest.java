@@ -1,0 +1,4 @@
+package com.baidu.navisdk.comapi.routeplan.v2;
+
+public class RoutePlanRequest {
+}

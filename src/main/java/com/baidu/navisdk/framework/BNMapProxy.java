@@ -1,0 +1,4 @@
+package com.baidu.navisdk.framework;
+
+public class BNMapProxy {
+}

@@ -1,0 +1,4 @@
+package com.baidu.nplatform.comapi.basestruct;
+
+public class GeoPoint {
+}
