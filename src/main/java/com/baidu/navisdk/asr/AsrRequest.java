@@ -20,6 +20,11 @@ public abstract class AsrRequest {
 		
 		AsrEngine.getInstance().addRequest(order, this);
 	}
-	
-	
+
+	/** The recognised text of the submitted order. */
+	protected abstract void onResult(String text);
+
+	/** The recognition was cancelled before a result. */
+	protected abstract void onCancel();
+
 }

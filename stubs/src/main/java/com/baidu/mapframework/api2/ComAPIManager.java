@@ -1,6 +1,6 @@
 /*
- * Stands in for the host map app's API entry: its locator, its long link and its network
- * access, each a small working stand-in.
+ * Stands in for the host map app's API entry: its locator, long link, network access,
+ * account and speech recogniser, each a small working stand-in.
  */
 package com.baidu.mapframework.api2;
 
@@ -11,6 +11,8 @@ public class ComAPIManager {
     private final ComLocationApi locationApi = new ComLocationApi();
     private final ComLongLinkApi longLinkApi = new ComLongLinkApi();
     private final ComNetworkApi networkApi = new ComNetworkApi(longLinkApi);
+    private final ComAccountApi accountApi = new ComAccountApi();
+    private final ComVoiceApi voiceApi = new ComVoiceApi();
 
     public static ComAPIManager getComAPIManager() {
         return INSTANCE;
@@ -26,5 +28,13 @@ public class ComAPIManager {
 
     public ComNetworkApi getNetworkApi() {
         return networkApi;
+    }
+
+    public ComAccountApi getAccountApi() {
+        return accountApi;
+    }
+
+    public ComVoiceApi getVoiceApi() {
+        return voiceApi;
     }
 }

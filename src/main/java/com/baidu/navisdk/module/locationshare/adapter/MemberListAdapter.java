@@ -25,6 +25,8 @@ import com.baidu.navisdk.ui.util.ClickUtils;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.navimageloader.RoundCornerTransformation;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -252,18 +254,18 @@ public class MemberListAdapter extends RecyclerView.Adapter {
             if(member.getHeadIcon() == null) {
                 Context context = AppContext.getInstance().getApplicationContext();
                 Glide.with(context)
-                        .load(member.getAvatar())
                         .asBitmap()
+                        .load(member.getAvatar())
                         .placeholder(R.drawable.nsdk_drawable_location_share_default_head_icon)
                         .transform(new RoundCornerTransformation(context, 50))
-                        .listener(new RequestListener<String, Bitmap>() {
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 BitmapDrawable drawable = new BitmapDrawable(resource);
                                 member.setHeadIcon(drawable);
                                 return false;

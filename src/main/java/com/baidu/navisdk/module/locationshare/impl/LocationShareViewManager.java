@@ -89,6 +89,14 @@ public class LocationShareViewManager {
 		}
 	}
 
+	/** Closes the given page and goes back to the entry page "0". */
+	public void onDismissPage(MemberView page) {
+		if (page != null) {
+			page.hide();
+		}
+		switchContentView(currentPage, "0");
+	}
+
 	/**
 	 * contentView is hidden only when coming from page "0". From any other page it is left as it
 	 * is.

@@ -1,0 +1,49 @@
+package com.baidu.navisdk.ui.routeguide;
+
+import com.baidu.navisdk.NaviSession;
+import com.baidu.navisdk.framework.interfaces.pronavi.ProNaviView;
+
+/**
+ * State of the turn-by-turn navigation screen: whether a navigation runs and whether its
+ * screen is on top. Each navigation that starts opens a new navigation session.
+ */
+public class RGProNaviView implements ProNaviView, ProNaviView.NaviController {
+
+    private static final RGProNaviView INSTANCE = new RGProNaviView();
+
+    private boolean inNavi;
+    private boolean showing;
+
+    public static RGProNaviView getInstance() {
+        return INSTANCE;
+    }
+
+    /** A navigation started or ended, or its screen was covered or uncovered. */
+    public synchronized void setNaviState(boolean inNavi, boolean showing) {
+        if (inNavi && !this.inNavi) {
+            NaviSession.newSession();
+        }
+        this.inNavi = inNavi;
+        this.showing = inNavi && showing;
+    }
+
+    @Override
+    public synchronized boolean isShowing() {
+        return showing;
+    }
+
+    @Override
+    public synchronized boolean isInNavi() {
+        return inNavi;
+    }
+
+    @Override
+    public NaviController getNaviController() {
+        return this;
+    }
+
+    @Override
+    public void exitNavi() {
+        setNaviState(false, false);
+    }
+}
