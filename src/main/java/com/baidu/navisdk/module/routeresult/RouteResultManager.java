@@ -1,6 +1,9 @@
 package com.baidu.navisdk.module.routeresult;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.baidu.navisdk.framework.message.MessageCenter;
 
 import com.baidu.navisdk.framework.message.MessageBus.MessageEventListener;
 import com.baidu.navisdk.framework.message.bean.GroupMessage;
@@ -9,7 +12,9 @@ import com.baidu.navisdk.module.routeresult.logic.maplayer.MapLayerController;
 import com.baidu.navisdk.module.routeresult.model.RouteResultModel;
 import com.baidu.navisdk.module.routeresult.view.RouteCarBannerView;
 import com.baidu.navisdk.module.routeresult.view.RouteResultView;
+import com.baidu.navisdk.module.routeresult.view.RouteCarBannerController;
 import com.baidu.navisdk.module.routeresultbase.RouteResultBasePresenter;
+import com.baidu.navisdk.module.routeresultbase.model.eventbusbean.VoiceProgressBean;
 import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
 import com.baidu.navisdk.module.yellowtips.interfaces.CarYBannerListener;
 
@@ -26,6 +31,25 @@ public class RouteResultManager extends RouteResultBasePresenter<RouteCarBannerV
 
     private RouteResultManager() {
         super(1);
+        viewController = new RouteCarBannerView();
+        logicController = new RouteResultLogicController();
+    }
+
+    /**
+     * Builds the car page in the container, listens for group and page events and shows the
+     * routes the engine planned.
+     */
+    @Override
+    public void show(Activity activity, ViewGroup container) {
+        super.show(activity, container);
+        routeResultView = new RouteResultView(activity, container);
+        viewController.attach(new RouteCarBannerController(activity, logicController), routeResultView.getRoot(),
+                vehicleType);
+        logicController.attachView(viewController);
+        MessageCenter.getInstance().register(this, GroupMessage.class);
+        MessageCenter.getInstance().register(logicController, VoiceProgressBean.class,
+                com.baidu.navisdk.framework.message.bean.MapModeBean.class);
+        logicController.refresh(true);
     }
 
     /**
@@ -73,6 +97,13 @@ public class RouteResultManager extends RouteResultBasePresenter<RouteCarBannerV
             return false;
         }
         return viewController.showBanner(tipType, title, drawableId, url, routeCarYBannerListener);
+    }
+
+    /**
+     * Shows the location share entry again; null reads it from the settings.
+     */
+    public void refreshLocationShare(ItemInfo itemInfo) {
+        updateToolboxItem(itemInfo);
     }
 
     public void updateToolboxItem(ItemInfo itemInfo) {

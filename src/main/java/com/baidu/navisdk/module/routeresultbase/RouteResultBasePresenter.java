@@ -1,6 +1,7 @@
 package com.baidu.navisdk.module.routeresultbase;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.baidu.navisdk.module.routeresultbase.logic.RouteResultLogicController;
 import com.baidu.navisdk.module.routeresultbase.model.ModelHolder;
@@ -34,6 +35,14 @@ public abstract class RouteResultBasePresenter<VC extends AbstractRouteResultVie
 
     public RouteResultBasePresenter(int vehicleType) {
         this.vehicleType = vehicleType;
+    }
+
+    /**
+     * Shows the page for the activity in the container; the page is ready from then on.
+     */
+    public void show(Activity activity, ViewGroup container) {
+        this.activity = activity;
+        this.ready = true;
     }
 
     public boolean isReady() {

@@ -6,7 +6,7 @@ import com.baidu.navisdk.module.routeresultbase.RouteResultBasePresenter;
 import com.baidu.navisdk.module.trucknavi.logic.maplayer.TruckRouteMapLayer;
 import com.baidu.navisdk.module.trucknavi.model.TruckRouteResultModel;
 
-public class TruckRouteResultController extends RouteResultBasePresenter<Object, Object, TruckRouteResultModel> {
+public class TruckRouteResultController extends RouteResultBasePresenter<com.baidu.navisdk.module.routeresultbase.view.AbstractRouteResultView, com.baidu.navisdk.module.routeresultbase.logic.RouteResultLogicController, TruckRouteResultModel> {
 
     private static TruckRouteResultController instance = null;
 

@@ -70,6 +70,10 @@ public class RouteResultLogicState extends RouteResultBaseLogicState {
         return routeLoading;
     }
 
+    public void setRouteLoading(boolean routeLoading) {
+        this.routeLoading = routeLoading;
+    }
+
     /**
      * Reached through RouteResultLogicController, which skips the call when no state is attached.
      */

@@ -1,6 +1,7 @@
 package com.baidu.navisdk.module.routeresult.view;
 
 import com.baidu.navisdk.module.routeresultbase.view.AbstractRouteResultView;
+import com.baidu.navisdk.module.routeresultbase.view.support.module.toolbox.model.ItemInfo;
 import com.baidu.navisdk.module.yellowtips.interfaces.CarYBannerListener;
 
 public class RouteCarBannerView extends
@@ -15,5 +16,12 @@ public class RouteCarBannerView extends
 		return false;
 		return centerPanel.showBanner(tipType, title,
 				drawableId, url, routeCarYBannerListener);
+	}
+
+	/**
+	 * The toolbox sits in the center panel; null reads the entries again.
+	 */
+	public void updateToolboxItem(ItemInfo itemInfo) {
+		updateCenterPanel(itemInfo);
 	}
 }

@@ -15,7 +15,14 @@ public abstract class RouteResultLogicController<C extends RouteResultContext, M
         implements ServiceProvider, MessageEventListener, RouteResultLogicListener<M> {
     protected M model;
     private int mapMode;
-    private Map<Class<?>, Object> serviceMap;
+    private Map<Class<?>, Object> serviceMap = new java.util.HashMap<>();
+
+    /**
+     * Registers the object getService gives for the class.
+     */
+    protected <T> void putService(Class<T> serviceClazz, T service) {
+        serviceMap.put(serviceClazz, service);
+    }
 
     @Override
     public <T> T getService(final Class<T> serviceClazz) {
@@ -45,6 +52,7 @@ public abstract class RouteResultLogicController<C extends RouteResultContext, M
             // Refreshes only when the incoming mode differs from the stored mapMode, so a repeated
             // mode event does not trigger a refresh.
             if (mapModeBean.getMapMode() != mapMode) {
+                mapMode = mapModeBean.getMapMode();
                 refresh(true);
             }
         }

@@ -2,11 +2,16 @@ package com.baidu.navisdk.module.routeresultbase.view.support.module.routetab;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.baidu.navisdk.R;
 import com.baidu.navisdk.util.common.LogUtil;
+
+import java.util.List;
 
 /**
  * 多Tab组合
@@ -46,6 +51,27 @@ public class BNRRMultiTabsBar extends LinearLayout implements View.OnClickListen
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+    }
+
+    /**
+     * Replaces the tabs with one per route, each tagged with its index, selects the first and
+     * tells the tab callback how many there are.
+     */
+    public void setRoutes(List<Bundle> routes) {
+        removeAllViews();
+        tabItems = new TabItem[routes.size()];
+        for (int i = 0; i < tabItems.length; i++) {
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.nsdk_layout_rr_tab_item, this, false);
+            itemView.setTag(i);
+            itemView.setOnClickListener(this);
+            addView(itemView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            tabItems[i] = new TabItem(itemView);
+            tabItems[i].update(i, routes.get(i));
+        }
+        setCurrentIndex(0);
+        if (tabCallback != null) {
+            tabCallback.onTabsUpdated(tabItems.length);
+        }
     }
 
     public void setTabCallback(final TabCallback tabCallback) {

@@ -1,9 +1,14 @@
 package com.baidu.navisdk.module.routeresultbase.view.support.module.routetab;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import com.baidu.navisdk.R;
+
+import java.util.List;
 
 /**
  * The type Route result tab view.
@@ -32,6 +37,22 @@ public class RouteResultTabView extends LinearLayout {
      */
     public RouteResultTabView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        bottomBar = findViewById(R.id.bnav_rr_bottom_bar);
+        multiTabsBar = findViewById(R.id.bnav_rr_multi_tabs_bar);
+    }
+
+    /**
+     * Shows one tab per route.
+     */
+    public void setRoutes(List<Bundle> routes) {
+        if (multiTabsBar != null) {
+            multiTabsBar.setRoutes(routes);
+        }
     }
 
     /**

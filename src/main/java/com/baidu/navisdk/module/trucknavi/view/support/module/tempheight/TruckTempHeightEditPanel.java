@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.futuretrip.BNRRNumberPickerView;
+import com.baidu.navisdk.module.trucknavi.TruckUtil;
 import com.baidu.navisdk.module.trucknavi.b;
 import com.baidu.navisdk.ui.util.f;
 import com.baidu.navisdk.util.common.LogUtil;
@@ -107,6 +108,29 @@ public class TruckTempHeightEditPanel extends LinearLayout implements View.OnCli
         }
         // Reset after either button, so a second confirm without a new picker change reports 0.
         selectedHeight = 0F;
+    }
+
+    /**
+     * Offers the height choices (held in mm) with the one nearest the truck's current height
+     * chosen, and the describe text for that height.
+     */
+    public void setCurrentHeight(float height) {
+        currentHeight = height;
+        selectedIndex = 0;
+        heightValues.clear();
+        String[] labels = new String[HEIGHT_OPTIONS.length];
+        for (int i = 0; i < HEIGHT_OPTIONS.length; i++) {
+            heightValues.add(HEIGHT_OPTIONS[i] * 1000);
+            labels[i] = JarUtils.getResources().getString(R.string.truck_edit_temp_height_value,
+                    TruckUtil.formatMmAsCm(heightValues.get(i)));
+            if (Math.abs(heightValues.get(i) - height) < Math.abs(heightValues.get(selectedIndex) - height)) {
+                selectedIndex = i;
+            }
+        }
+        heightPicker.setDisplayedValues(labels);
+        heightPicker.setValue(selectedIndex);
+        heightPicker.setOnValueChangedListener(pickerListener);
+        updateDescribe(height >= 4000);
     }
 
     public interface ClickCallBack {
