@@ -2,7 +2,7 @@ package com.baidu.navisdk.module.routeresultbase.model;
 
 public class ModelHolder {
 
-	private ModelProvider provider;
+	private ModelProvider provider = new ModelProvider();
 
 	/**
 	 * Returns the provider's cached instance of modelClass, creating one on first request.
