@@ -1,11 +1,16 @@
 package com.baidu.navisdk.framework;
 
 import com.baidu.mapframework.api2.ComAPIManager;
+import com.baidu.navisdk.module.cloudconfig.CloudConfigManager;
 
-/**
- * The SDK's access to the host map app: its signed-in account.
- */
 public class BNMapProxy {
+
+    /**
+     * @return the driving mode part of the cloud config (a JSONObject), null while none is held
+     */
+    public static Object getDrivingModeCloudConfig() {
+        return CloudConfigManager.getInstance().getConfig(CloudConfigManager.DRIVING_MODE);
+    }
 
     public static boolean userIsLogin() {
         return ComAPIManager.getComAPIManager().getAccountApi().isLogin();

@@ -3,30 +3,22 @@ package com.baidu.navisdk.model.datastruct;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 /**
- * A point of a route plan (start, via or end) with where it came from.
+ * A node of a route plan: where it is, where it came from, its name and description.
  */
 public class RoutePlanNode {
+    public GeoPoint mGeoPoint;
+    public int mFrom;
+    public String mName;
+    public String mDescription;
 
-    private GeoPoint geoPoint;
-    private int from;
-    private String name;
-    private String uid;
-
-    public RoutePlanNode() {
-    }
-
-    public RoutePlanNode(GeoPoint geoPoint, int from, String name, String uid) {
-        this.geoPoint = geoPoint;
-        this.from = from;
-        this.name = name;
-        this.uid = uid;
+    public RoutePlanNode(GeoPoint geoPoint, int from, String name, String description) {
+        mGeoPoint = geoPoint;
+        mFrom = from;
+        mName = name;
+        mDescription = description;
     }
 
     public GeoPoint getGeoPoint() {
-        return geoPoint;
-    }
-
-    public String getName() {
-        return name;
+        return mGeoPoint;
     }
 }

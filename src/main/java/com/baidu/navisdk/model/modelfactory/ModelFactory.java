@@ -1,26 +1,26 @@
 package com.baidu.navisdk.model.modelfactory;
 
-/**
- * Holds the SDK's shared models, each made on first use.
- */
-public class ModelFactory {
+import java.util.HashMap;
+import java.util.Map;
 
+public class ModelFactory {
     private static final ModelFactory INSTANCE = new ModelFactory();
 
-    private RoutePlanModel routePlanModel;
+    /** The SDK's shared models by name; the engine's plan is "RoutePlanModel". */
+    private final Map<String, Object> models = new HashMap<>();
+
+    private ModelFactory() {
+        models.put("RoutePlanModel", new RoutePlanModel());
+    }
 
     public static ModelFactory getInstance() {
         return INSTANCE;
     }
 
-    /** The model of that name ("RoutePlanModel"), or null for an unknown name. */
-    public synchronized Object getModel(String name) {
-        if ("RoutePlanModel".equals(name)) {
-            if (routePlanModel == null) {
-                routePlanModel = new RoutePlanModel();
-            }
-            return routePlanModel;
-        }
-        return null;
+    /**
+     * @return the model of that name, or null when there is none
+     */
+    public Object getModel(String name) {
+        return models.get(name);
     }
 }

@@ -1,37 +1,76 @@
 package com.baidu.navisdk.model.modelfactory;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.util.common.CoordinateUtils;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
+
+import java.util.ArrayList;
 
 /**
- * The route plan: its start and end, and how many routes were planned between them.
+ * The engine's current plan: its nodes (start, vias, end) and the route through them, which the
+ * engine stand-in takes as the straight legs between successive nodes.
  */
 public class RoutePlanModel {
+    /** Average speed of a planned route, in metres per second (40 km/h). */
+    private static final double ROUTE_SPEED = 40 / 3.6;
 
-    private RoutePlanNode startNode;
-    private RoutePlanNode endNode;
-    private int routeCount;
+    private ArrayList<RoutePlanNode> nodes = new ArrayList<>();
+    private int routePlanType;
 
-    public synchronized RoutePlanNode getStartNode() {
-        return startNode;
+    public void setNodes(ArrayList<RoutePlanNode> nodes) {
+        this.nodes = nodes == null ? new ArrayList<RoutePlanNode>() : nodes;
     }
 
-    public synchronized void setStartNode(RoutePlanNode startNode) {
-        this.startNode = startNode;
+    /** The plan's start, or null while it has no nodes. */
+    public RoutePlanNode getStartNode() {
+        return nodes.isEmpty() ? null : nodes.get(0);
     }
 
-    public synchronized RoutePlanNode getEndNode() {
-        return endNode;
+    /** Sets the plan's end: replaces the end of a plan with a start, or follows a lone start. */
+    public void setEndNode(RoutePlanNode endNode) {
+        if (nodes.size() >= 2) {
+            nodes.set(nodes.size() - 1, endNode);
+        } else {
+            nodes.add(endNode);
+        }
     }
 
-    public synchronized void setEndNode(RoutePlanNode endNode) {
-        this.endNode = endNode;
+    public int getRoutePlanType() {
+        return routePlanType;
     }
 
-    public synchronized int getRouteCount() {
-        return routeCount;
+    public void setRoutePlanType(int routePlanType) {
+        this.routePlanType = routePlanType;
     }
 
-    public synchronized void setRouteCount(int routeCount) {
-        this.routeCount = routeCount;
+    /**
+     * @return 1 once the plan has a start and an end, else 0
+     */
+    public int getRouteCount() {
+        return nodes.size() >= 2 ? 1 : 0;
+    }
+
+    /**
+     * @return the length of the route in metres, the sum of its legs
+     */
+    public int getRouteDistance(int index) {
+        if (index < 0 || index >= getRouteCount()) {
+            throw new IndexOutOfBoundsException("route " + index + " of " + getRouteCount());
+        }
+        double distance = 0;
+        for (int i = 1; i < nodes.size(); i++) {
+            GeoPoint from = nodes.get(i - 1).getGeoPoint();
+            GeoPoint to = nodes.get(i).getGeoPoint();
+            distance += CoordinateUtils.getDistance(from.getLongitudeE6() / 1e6, from.getLatitudeE6() / 1e6,
+                    to.getLongitudeE6() / 1e6, to.getLatitudeE6() / 1e6);
+        }
+        return (int) Math.round(distance);
+    }
+
+    /**
+     * @return the time the route takes in seconds at the plan's average speed
+     */
+    public int getRouteTime(int index) {
+        return (int) Math.round(getRouteDistance(index) / ROUTE_SPEED);
     }
 }

@@ -2,7 +2,6 @@ package com.baidu.navisdk.ui.routeguide.asr.xdvoice.busi;
 
 import com.baidu.navisdk.asr.AsrController;
 import com.baidu.navisdk.asr.AsrEngine;
-import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
@@ -14,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * The voice assistant's commands on the recognition engine. A destination change ends the
- * running recognition and replans; when this user leads a location-share group and the change
+ * running recognition and becomes the plan's end; when this user leads a location-share group and the change
  * did not come from the group, the group's destination follows.
  */
 public class AsrVoiceBusiness implements VoiceBusiness {
@@ -38,7 +37,6 @@ public class AsrVoiceBusiness implements VoiceBusiness {
         }
         RoutePlanModel model = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
         model.setEndNode(new RoutePlanNode(poi.location, from, poi.name, poi.uid));
-        BNRoutePlaner.getInstance().calcRoute(model);
         if (!locationShareRoute && "1".equals(GroupInfoManager.getInstance().getIsGroupCreator()) && poi.location != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("name", poi.name);
