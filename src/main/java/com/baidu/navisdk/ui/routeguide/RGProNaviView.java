@@ -2,10 +2,12 @@ package com.baidu.navisdk.ui.routeguide;
 
 import com.baidu.navisdk.NaviSession;
 import com.baidu.navisdk.framework.interfaces.pronavi.ProNaviView;
+import com.baidu.navisdk.ui.routeguide.asr.sceneaid.scene.SceneAidManager;
 
 /**
  * State of the turn-by-turn navigation screen: whether a navigation runs and whether its
- * screen is on top. Each navigation that starts opens a new navigation session.
+ * screen is on top. Each navigation that starts opens a new navigation
+ * session and starts the scene aid's clock and speed watch.
  */
 public class RGProNaviView implements ProNaviView, ProNaviView.NaviController {
 
@@ -22,6 +24,10 @@ public class RGProNaviView implements ProNaviView, ProNaviView.NaviController {
     public synchronized void setNaviState(boolean inNavi, boolean showing) {
         if (inNavi && !this.inNavi) {
             NaviSession.newSession();
+            SceneAidManager.getInstance().setNaviStartTime(System.currentTimeMillis());
+            SceneAidManager.getInstance().registerMessage();
+        } else if (!inNavi && this.inNavi) {
+            SceneAidManager.getInstance().unregisterMessage();
         }
         this.inNavi = inNavi;
         this.showing = inNavi && showing;
