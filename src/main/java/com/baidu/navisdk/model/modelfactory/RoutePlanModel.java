@@ -26,6 +26,11 @@ public class RoutePlanModel {
         return nodes.isEmpty() ? null : nodes.get(0);
     }
 
+    /** The plan's end, or null while it has no start and end. */
+    public RoutePlanNode getEndNode() {
+        return nodes.size() < 2 ? null : nodes.get(nodes.size() - 1);
+    }
+
     /** Sets the plan's end: replaces the end of a plan with a start, or follows a lone start. */
     public void setEndNode(RoutePlanNode endNode) {
         if (nodes.size() >= 2) {
