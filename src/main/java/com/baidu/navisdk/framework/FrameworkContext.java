@@ -1,0 +1,43 @@
+package com.baidu.navisdk.framework;
+
+import android.content.Context;
+
+import com.baidu.navisdk.framework.interfaces.AbTest;
+import com.baidu.navisdk.framework.interfaces.NaviStatus;
+import com.baidu.navisdk.framework.interfaces.impl.AbTestImpl;
+import com.baidu.navisdk.framework.interfaces.impl.NaviStatusImpl;
+
+/**
+ * The framework's context: the app context and the interfaces that the SDK's modules offer to
+ * each other, each created on first request.
+ */
+public class FrameworkContext {
+
+    private static final FrameworkContext INSTANCE = new FrameworkContext();
+
+    private NaviStatus naviStatus;
+    private AbTest abTest;
+
+    public static FrameworkContext getInstance() {
+        return INSTANCE;
+    }
+
+    public Context getAppContext() {
+        return AppContext.getInstance().getAppContext();
+    }
+
+    public synchronized NaviStatus getNaviStatus() {
+        if (naviStatus == null) {
+            naviStatus = new NaviStatusImpl();
+        }
+        return naviStatus;
+    }
+
+    public synchronized AbTest getAbTest() {
+        if (abTest == null) {
+            abTest = new AbTestImpl();
+            abTest.load();
+        }
+        return abTest;
+    }
+}
