@@ -28,6 +28,12 @@ public class ScreenUtil {
         return (int) (dip * metrics().density + 0.5f);
     }
 
+    /** A dimension resource in dp. */
+    public float getDp(Context context, int dimenId) {
+        Resources res = context.getResources();
+        return res.getDimension(dimenId) / res.getDisplayMetrics().density;
+    }
+
     public int getWidthPixels() {
         return metrics().widthPixels;
     }

@@ -26,6 +26,15 @@ public class SpeedViewHolder {
 
     private Animation overSpeedAnim;
 
+    /** Binds the views of a speed layout (nsdk_layout_rg_speed); the whole layout pulses. */
+    public SpeedViewHolder(View rootView) {
+        this.rootView = rootView;
+        speedView = (TextView) rootView.findViewById(R.id.nsdk_rg_cur_car_speed);
+        speedTextView = (TextView) rootView.findViewById(R.id.nsdk_rg_cur_car_speed_unit);
+        speedBgView = rootView.findViewById(R.id.nsdk_rg_speed_bg);
+        overSpeedView = rootView;
+    }
+
     private Context getContext(){
         return rootView.getContext();
     }
