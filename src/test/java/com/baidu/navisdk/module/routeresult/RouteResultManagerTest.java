@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.AppContext;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
@@ -23,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteResultManagerTest {
@@ -40,17 +40,17 @@ public class RouteResultManagerTest {
         container = new FrameLayout(activity);
     }
 
-    /** Sets the engine's plan to a start and an end 0.1 degree of latitude (about 11.1 km) apart. */
-    static void planNorthward(RoutePlanModel plan) {
-        ArrayList<RoutePlanNode> nodes = new ArrayList<>();
-        nodes.add(new RoutePlanNode(new GeoPoint(116000000, 39900000), 3, "start", null));
-        nodes.add(new RoutePlanNode(new GeoPoint(116000000, 40000000), 1, "end", null));
-        plan.setNodes(nodes);
+    /** Has the engine plan from a start to an end 0.1 degree of latitude (about 11.1 km) north. */
+    static void planNorthward() {
+        RoutePlanRequest request = new RoutePlanRequest();
+        request.startNode = new RoutePlanNode(new GeoPoint(116000000, 39900000), 3, "start", null);
+        request.endNode = new RoutePlanNode(new GeoPoint(116000000, 40000000), 1, "end", null);
+        BNRoutePlaner.getInstance().calcRoute(request, false);
     }
 
     @Test
     public void showsThePlannedRouteTheBannerAndTheLocationShareEntry() {
-        planNorthward(plan);
+        planNorthward();
         RouteResultManager manager = RouteResultManager.getInstance();
         manager.show(activity, container);
 
@@ -77,6 +77,7 @@ public class RouteResultManagerTest {
     @Test
     public void keepsLoadingWhileNothingIsPlanned() {
         plan.setNodes(null);
+        plan.refresh();
         RouteResultManager manager = RouteResultManager.getInstance();
         manager.show(activity, container);
 
