@@ -14,6 +14,9 @@ import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.AppContext;
+import com.baidu.navisdk.framework.message.MessageCenter;
+import com.baidu.navisdk.framework.message.bean.GroupMessage;
+import com.baidu.navisdk.module.routeresultbase.model.eventbusbean.SceneSwitchBean;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
@@ -85,6 +88,33 @@ public class RouteResultManagerTest {
         assertEquals(View.VISIBLE, container.findViewById(R.id.bnav_rr_loading).getVisibility());
         assertFalse(manager.showYellowTip(2, "", 0, null, null));
         manager.release(1);
+        manager.release(2);
+    }
+
+    @Test
+    public void pageEventsReachTheViewOnlyWhileItIsShown() {
+        planNorthward();
+        RouteResultManager manager = RouteResultManager.getInstance();
+        manager.show(activity, container);
+        View banner = container.findViewById(R.id.bnav_rr_yellow_banner);
+        TextView share = container.findViewById(R.id.bnav_rr_toolbox_location_share);
+        manager.showYellowTip(2, "前方施工", 0, null, null);
+
+        MessageCenter.getInstance().sendMessage(new SceneSwitchBean(1));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        MessageCenter.getInstance().sendMessage(new SceneSwitchBean(3));
+        assertEquals(View.GONE, banner.getVisibility());
+
+        BNSettingManager.setLocationShareUsing(false);
+        MessageCenter.getInstance().sendMessage(new GroupMessage(0));
+        assertEquals("位置共享", share.getText().toString());
+        assertFalse(share.isSelected());
+
+        manager.release(1);
+        assertFalse(manager.showYellowTip(2, "前方施工", 0, null, null));
+        BNSettingManager.setLocationShareUsing(true);
+        MessageCenter.getInstance().sendMessage(new GroupMessage(0));
+        assertEquals("位置共享", share.getText().toString());
         manager.release(2);
     }
 }
