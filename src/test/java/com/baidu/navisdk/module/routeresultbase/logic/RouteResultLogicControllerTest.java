@@ -11,11 +11,13 @@ import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicController;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicState;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteTurnIcons;
+import com.baidu.navisdk.module.routeresultbase.model.eventbusbean.VoiceProgressBean;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteResultLogicControllerTest {
@@ -38,6 +40,14 @@ public class RouteResultLogicControllerTest {
         assertEquals(1, refreshes);
         controller.onEvent(new MapModeBean(0));
         assertEquals(2, refreshes);
+    }
+
+    @Test
+    public void onlyTheStartOfAVoicePromptIsRecorded() {
+        controller.onEvent(new VoiceProgressBean(VoiceProgressBean.VoiceProgressState.END));
+        assertEquals(0, ShadowLog.getLogsForTag("BNOut-UserOp").size());
+        controller.onEvent(new VoiceProgressBean(VoiceProgressBean.VoiceProgressState.START));
+        assertEquals("3.c.z|||3", ShadowLog.getLogsForTag("BNOut-UserOp").get(0).msg);
     }
 
     @Test
