@@ -1,5 +1,9 @@
 package com.baidu.navisdk.comapi.mapcontrol;
 
+import android.view.MotionEvent;
+
+import com.baidu.navisdk.jni.nativeif.JNIBaseMap;
+import com.baidu.nplatform.comapi.basestruct.MapStatus;
 import com.baidu.nplatform.comapi.map.MapController;
 
 /**
@@ -35,5 +39,39 @@ public class BNMapController {
     /** Marks whether a search along the route is showing its results on the map. */
     public void setRouteSearchStatus(boolean searching) {
         routeSearchStatus = searching;
+    }
+
+    /** Has the engine draw everything again, as after its image resources were reloaded. */
+    public void ResetImageRes() {
+        JNIBaseMap.SetMapStatusChanged(false);
+    }
+
+    /**
+     * What the map shows, null without a map.
+     *
+     * @param fromEngine unused: the controller always holds the engine's status
+     */
+    public MapStatus getMapStatus(boolean fromEngine) {
+        MapController controller = mapController;
+        return controller == null ? null : controller.getMapStatus();
+    }
+
+    public void setMapStatus(MapStatus status, MapController.MapAnimation animation) {
+        MapController controller = mapController;
+        if (controller != null) {
+            controller.setMapStatus(status, animation);
+        }
+    }
+
+    /** A double touch zooms in one level, animated when animations are on. */
+    public void handleDoubleTouch(MotionEvent event) {
+        MapController controller = mapController;
+        if (controller == null) {
+            return;
+        }
+        MapStatus status = controller.getMapStatus();
+        status.level += 1;
+        controller.setMapStatus(status, animationEnabled ? MapController.AnimationType.eAnimationLevel
+                : MapController.AnimationType.eAnimationNone);
     }
 }

@@ -41,6 +41,12 @@ public class MapRenderer implements GLSurfaceView.Renderer {
     private int surfaceWidth;
     private int surfaceHeight;
 
+	/** Renders for the view; the listener, if any, hears of the first frame. */
+	public MapRenderer(GLSurfaceView view, FirstFrameListener listener) {
+		glViewRef = new WeakReference<>(view);
+		firstFrameListener = listener;
+	}
+
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		BNMapController.getInstance().ResetImageRes();
