@@ -16,12 +16,13 @@ import java.util.List;
  * Bottom of the page: the routes' tabs, with the loading image shown until routes are there.
  */
 public class BottomPanel<C extends RouteResultContext> implements TabCallback {
-    private final C context;
     private final RouteResultTabView tabView;
     private final RouteResultLoadingImageView loadingView;
 
+    /**
+     * @param context the page's context; the tabs and loading image need nothing of it
+     */
     public BottomPanel(C context, ViewGroup root) {
-        this.context = context;
         tabView = root.findViewById(R.id.bnav_rr_tab_view);
         loadingView = root.findViewById(R.id.bnav_rr_loading);
         tabView.setTabCallback(this);
