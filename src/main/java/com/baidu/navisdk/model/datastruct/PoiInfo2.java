@@ -3,14 +3,18 @@ package com.baidu.navisdk.model.datastruct;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 /**
- * A searched place as the search lists show it.
+ * A POI found by a search.
  */
 public class PoiInfo2 {
-
-    public GeoPoint location;
+    public String uid;
     public String name;
     public String address;
-    /** The distance from the user, ready to show ("距离300米"). */
+    public GeoPoint location;
+    /** Distance from the search center, as shown to the user. */
     public String distanceText;
-    public String uid;
+
+    @Override
+    public String toString() {
+        return "PoiInfo2[" + uid + ", " + name + ", " + address + ", " + location + "]";
+    }
 }

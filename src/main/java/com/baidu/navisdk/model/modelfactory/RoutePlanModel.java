@@ -7,75 +7,107 @@ import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 import java.util.ArrayList;
 
 /**
- * The engine's current plan: its nodes (start, vias, end) and the route through them, which the
- * engine stand-in takes as the straight legs between successive nodes.
+ * The current route plan: its nodes and the figures computed from them on {@link #refresh()}.
  */
 public class RoutePlanModel {
-    /** Average speed of a planned route, in metres per second (40 km/h). */
-    private static final double ROUTE_SPEED = 40 / 3.6;
+
+    /** Mean speed used to estimate a route's time, in meters per second (40 km/h). */
+    private static final double MEAN_SPEED = 40 / 3.6;
 
     private ArrayList<RoutePlanNode> nodes = new ArrayList<>();
+    private int leftDistance;
+    private int leftTime;
+    private int routeCount;
+    private int routePlanState;
     private int routePlanType;
+    private int naviType;
+    private String netMode = "online";
 
-    public void setNodes(ArrayList<RoutePlanNode> nodes) {
-        this.nodes = nodes == null ? new ArrayList<RoutePlanNode>() : nodes;
+    public synchronized void setNodes(ArrayList<RoutePlanNode> nodes) {
+        this.nodes = nodes == null ? new ArrayList<RoutePlanNode>() : new ArrayList<>(nodes);
     }
 
-    /** The plan's start, or null while it has no nodes. */
-    public RoutePlanNode getStartNode() {
+    public synchronized RoutePlanNode getStartNode() {
         return nodes.isEmpty() ? null : nodes.get(0);
     }
 
-    /** The plan's end, or null while it has no start and end. */
-    public RoutePlanNode getEndNode() {
+    public synchronized RoutePlanNode getEndNode() {
         return nodes.size() < 2 ? null : nodes.get(nodes.size() - 1);
     }
 
-    /** Sets the plan's end: replaces the end of a plan with a start, or follows a lone start. */
-    public void setEndNode(RoutePlanNode endNode) {
-        if (nodes.size() >= 2) {
-            nodes.set(nodes.size() - 1, endNode);
-        } else {
-            nodes.add(endNode);
+    /**
+     * Recomputes the route from the nodes: its length along straight legs, the time at a mean
+     * speed, whether all nodes lie in China (navigation type 0, else 1) and the plan state
+     * (1 when there is a route of at least a start and an end, else 0).
+     */
+    public synchronized void refresh() {
+        double dist = 0;
+        boolean domestic = true;
+        GeoPoint prev = null;
+        int valid = 0;
+        for (RoutePlanNode node : nodes) {
+            GeoPoint p = node == null ? null : node.mGeoPoint;
+            if (p == null || !p.isValid()) {
+                continue;
+            }
+            valid++;
+            double lon = p.getLongitudeE6() / 1e6;
+            double lat = p.getLatitudeE6() / 1e6;
+            domestic &= lon >= 73 && lon <= 136 && lat >= 3 && lat <= 54;
+            if (prev != null) {
+                dist += CoordinateUtils.getDistance(prev.getLongitudeE6() / 1e6, prev.getLatitudeE6() / 1e6, lon, lat);
+            }
+            prev = p;
         }
+        leftDistance = (int) Math.round(dist);
+        leftTime = (int) Math.round(dist / MEAN_SPEED);
+        routeCount = valid >= 2 ? 1 : 0;
+        routePlanState = routeCount;
+        naviType = domestic ? 0 : 1;
     }
 
-    public int getRoutePlanType() {
+    /** Meters left to the destination. */
+    public synchronized int getLeftDistance() {
+        return leftDistance;
+    }
+
+    /** Seconds left to the destination. */
+    public synchronized int getLeftTime() {
+        return leftTime;
+    }
+
+    public synchronized int getRouteCount() {
+        return routeCount;
+    }
+
+    /** 0 when there is no planned route. */
+    public synchronized int getRoutePlanState() {
+        return routePlanState;
+    }
+
+    public synchronized void setRoutePlanState(int state) {
+        routePlanState = state;
+    }
+
+    public synchronized int getRoutePlanType() {
         return routePlanType;
     }
 
-    public void setRoutePlanType(int routePlanType) {
-        this.routePlanType = routePlanType;
+    public synchronized void setRoutePlanType(int type) {
+        routePlanType = type;
     }
 
-    /**
-     * @return 1 once the plan has a start and an end, else 0
-     */
-    public int getRouteCount() {
-        return nodes.size() >= 2 ? 1 : 0;
+    /** 0 for a route in China, 1 abroad. */
+    public synchronized int getNaviType() {
+        return naviType;
     }
 
-    /**
-     * @return the length of the route in metres, the sum of its legs
-     */
-    public int getRouteDistance(int index) {
-        if (index < 0 || index >= getRouteCount()) {
-            throw new IndexOutOfBoundsException("route " + index + " of " + getRouteCount());
-        }
-        double distance = 0;
-        for (int i = 1; i < nodes.size(); i++) {
-            GeoPoint from = nodes.get(i - 1).getGeoPoint();
-            GeoPoint to = nodes.get(i).getGeoPoint();
-            distance += CoordinateUtils.getDistance(from.getLongitudeE6() / 1e6, from.getLatitudeE6() / 1e6,
-                    to.getLongitudeE6() / 1e6, to.getLatitudeE6() / 1e6);
-        }
-        return (int) Math.round(distance);
+    /** "online" or "offline": how the route was computed. */
+    public synchronized String getNetMode() {
+        return netMode;
     }
 
-    /**
-     * @return the time the route takes in seconds at the plan's average speed
-     */
-    public int getRouteTime(int index) {
-        return (int) Math.round(getRouteDistance(index) / ROUTE_SPEED);
+    public synchronized void setNetMode(String netMode) {
+        this.netMode = netMode;
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the cloud config's parts by name as they arrive.
+ * Holds the configuration that the server sends, one config per module.
  */
 public class CloudConfigManager {
     /** The driving mode part. */

@@ -10,8 +10,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.framework.AppContext;
+import com.baidu.navisdk.framework.message.MessageCenter;
+import com.baidu.navisdk.framework.message.bean.GroupMessage;
+import com.baidu.navisdk.module.routeresultbase.model.eventbusbean.SceneSwitchBean;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
@@ -23,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteResultManagerTest {
@@ -40,17 +43,17 @@ public class RouteResultManagerTest {
         container = new FrameLayout(activity);
     }
 
-    /** Sets the engine's plan to a start and an end 0.1 degree of latitude (about 11.1 km) apart. */
-    static void planNorthward(RoutePlanModel plan) {
-        ArrayList<RoutePlanNode> nodes = new ArrayList<>();
-        nodes.add(new RoutePlanNode(new GeoPoint(116000000, 39900000), 3, "start", null));
-        nodes.add(new RoutePlanNode(new GeoPoint(116000000, 40000000), 1, "end", null));
-        plan.setNodes(nodes);
+    /** Has the engine plan from a start to an end 0.1 degree of latitude (about 11.1 km) north. */
+    static void planNorthward() {
+        RoutePlanRequest request = new RoutePlanRequest();
+        request.startNode = new RoutePlanNode(new GeoPoint(116000000, 39900000), 3, "start", null);
+        request.endNode = new RoutePlanNode(new GeoPoint(116000000, 40000000), 1, "end", null);
+        BNRoutePlaner.getInstance().calcRoute(request, false);
     }
 
     @Test
     public void showsThePlannedRouteTheBannerAndTheLocationShareEntry() {
-        planNorthward(plan);
+        planNorthward();
         RouteResultManager manager = RouteResultManager.getInstance();
         manager.show(activity, container);
 
@@ -77,6 +80,7 @@ public class RouteResultManagerTest {
     @Test
     public void keepsLoadingWhileNothingIsPlanned() {
         plan.setNodes(null);
+        plan.refresh();
         RouteResultManager manager = RouteResultManager.getInstance();
         manager.show(activity, container);
 
@@ -84,6 +88,33 @@ public class RouteResultManagerTest {
         assertEquals(View.VISIBLE, container.findViewById(R.id.bnav_rr_loading).getVisibility());
         assertFalse(manager.showYellowTip(2, "", 0, null, null));
         manager.release(1);
+        manager.release(2);
+    }
+
+    @Test
+    public void pageEventsReachTheViewOnlyWhileItIsShown() {
+        planNorthward();
+        RouteResultManager manager = RouteResultManager.getInstance();
+        manager.show(activity, container);
+        View banner = container.findViewById(R.id.bnav_rr_yellow_banner);
+        TextView share = container.findViewById(R.id.bnav_rr_toolbox_location_share);
+        manager.showYellowTip(2, "前方施工", 0, null, null);
+
+        MessageCenter.getInstance().sendMessage(new SceneSwitchBean(1));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        MessageCenter.getInstance().sendMessage(new SceneSwitchBean(3));
+        assertEquals(View.GONE, banner.getVisibility());
+
+        BNSettingManager.setLocationShareUsing(false);
+        MessageCenter.getInstance().sendMessage(new GroupMessage(0));
+        assertEquals("位置共享", share.getText().toString());
+        assertFalse(share.isSelected());
+
+        manager.release(1);
+        assertFalse(manager.showYellowTip(2, "前方施工", 0, null, null));
+        BNSettingManager.setLocationShareUsing(true);
+        MessageCenter.getInstance().sendMessage(new GroupMessage(0));
+        assertEquals("位置共享", share.getText().toString());
         manager.release(2);
     }
 }

@@ -35,18 +35,16 @@ public abstract class RouteResultBaseLogicController<C, M extends LogicModel>
 
     /**
      * The routes of the engine's current plan, one bundle each with the distance in metres and
-     * the time in seconds; empty while the engine has planned nothing.
+     * the time in seconds; empty while the engine has planned nothing. The engine plans one
+     * route at a time.
      */
     protected List<Bundle> loadRoutes() {
         List<Bundle> routes = new ArrayList<>();
         RoutePlanModel plan = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
-        if (plan == null) {
-            return routes;
-        }
-        for (int i = 0; i < plan.getRouteCount(); i++) {
+        if (plan != null && plan.getRouteCount() > 0) {
             Bundle route = new Bundle();
-            route.putInt(KEY_DISTANCE, plan.getRouteDistance(i));
-            route.putInt(KEY_TIME, plan.getRouteTime(i));
+            route.putInt(KEY_DISTANCE, plan.getLeftDistance());
+            route.putInt(KEY_TIME, plan.getLeftTime());
             routes.add(route);
         }
         return routes;

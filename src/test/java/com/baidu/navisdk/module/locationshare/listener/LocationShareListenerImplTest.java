@@ -97,13 +97,14 @@ public class LocationShareListenerImplTest {
     public void destinationChangeAskedAndConfirmedReplansToIt() {
         RoutePlanModel plan = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
         plan.setNodes(new ArrayList<>(Arrays.asList(new RoutePlanNode(new GeoPoint(116300000, 39900000), 3, "我的位置", null))));
+        plan.refresh();
         listener.onDestinationChanged(new Destination("机场\n T3", "12958160.7,4825947.2", "uid-t3", "0"));
         TipView tip = TipManager.getInstance().getCurrentTip();
         assertEquals("队长已更换终点为机场   T3", tip.getMessage().toString());
         assertFalse(BNRoutePlaner.getInstance().isRoutePlanReady());
         tip.clickConfirm();
         assertTrue(BNRoutePlaner.getInstance().isRoutePlanReady());
-        GeoPoint end = plan.getEndNode().getGeoPoint();
+        GeoPoint end = plan.getEndNode().mGeoPoint;
         assertEquals(CoordinateUtils.convertToLL(12958160, 4825947).getInt("LLx"), end.getLongitudeE6());
         assertEquals(CoordinateUtils.convertToLL(12958160, 4825947).getInt("LLy"), end.getLatitudeE6());
     }

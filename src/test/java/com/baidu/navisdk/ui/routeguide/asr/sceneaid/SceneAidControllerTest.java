@@ -37,9 +37,11 @@ public class SceneAidControllerTest {
     @Before
     public void setUp() {
         AppContext.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        ((RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel")).setNodes(new ArrayList<>(Arrays.asList(
+        RoutePlanModel plan = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
+        plan.setNodes(new ArrayList<>(Arrays.asList(
                 new RoutePlanNode(new GeoPoint(116300000, 39900000), 3, "我的位置", null),
                 new RoutePlanNode(new GeoPoint(116600000, 40080000), 1, "机场", null))));
+        plan.refresh();
         RouteGuideModel.getInstance().setRemainTime(1800);
         RGProNaviView.getInstance().setNaviState(true, true);
         for (SceneAidStrategy s : new SceneAidStrategy[] {common, click}) {

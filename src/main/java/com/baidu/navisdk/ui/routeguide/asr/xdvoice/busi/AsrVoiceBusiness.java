@@ -2,9 +2,9 @@ package com.baidu.navisdk.ui.routeguide.asr.xdvoice.busi;
 
 import com.baidu.navisdk.asr.AsrController;
 import com.baidu.navisdk.asr.AsrEngine;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.locationshare.model.GroupInfoManager;
 import com.baidu.navisdk.module.locationshare.network.LocationShareHttpRequestManager;
 import com.baidu.navisdk.ui.search.model.PoiResult2;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * The voice assistant's commands on the recognition engine. A destination change ends the
- * running recognition and becomes the plan's end; when this user leads a location-share group and the change
+ * running recognition and replans from the plan's start; when this user leads a location-share group and the change
  * did not come from the group, the group's destination follows.
  */
 public class AsrVoiceBusiness implements VoiceBusiness {
@@ -35,8 +35,12 @@ public class AsrVoiceBusiness implements VoiceBusiness {
         if (engine.isActive()) {
             AsrController.cancel();
         }
-        RoutePlanModel model = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
-        model.setEndNode(new RoutePlanNode(poi.location, from, poi.name, poi.uid));
+        RoutePlanNode end = new RoutePlanNode(poi.location, from, poi.name, null);
+        end.setUID(poi.uid);
+        RoutePlanRequest request = new RoutePlanRequest();
+        request.startNode = BNRoutePlaner.getInstance().getRoutePlanModel().getStartNode();
+        request.endNode = end;
+        BNRoutePlaner.getInstance().calcRoute(request, false);
         if (!locationShareRoute && "1".equals(GroupInfoManager.getInstance().getIsGroupCreator()) && poi.location != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("name", poi.name);

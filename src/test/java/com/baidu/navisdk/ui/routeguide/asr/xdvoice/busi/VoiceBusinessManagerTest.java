@@ -45,6 +45,7 @@ public class VoiceBusinessManagerTest {
         ArrayList<RoutePlanNode> nodes = new ArrayList<>();
         nodes.add(new RoutePlanNode(new GeoPoint(116300000, 39900000), 3, "我的位置", null));
         plan.setNodes(nodes);
+        plan.refresh();
         airport.name = "机场";
         airport.uid = "poi-airport";
         airport.location = new GeoPoint(116600000, 40080000);
@@ -90,6 +91,6 @@ public class VoiceBusinessManagerTest {
         business.setLocationShareRoute(false);
         assertFalse(AsrController.isAvailable());
         assertEquals(null, groupDestinationName());
-        assertTrue(plan.getRouteDistance(0) > 0);
+        assertTrue(plan.getLeftDistance() > 0);
     }
 }
