@@ -7,10 +7,12 @@ import com.baidu.nplatform.comapi.map.gesture.geometry.GestureListener;
 import com.baidu.nplatform.comapi.map.gesture.geometry.Vector2D;
 
 /**
- * Zooms the map by how far the fingers spread (one level per doubling) and turns it with the
- * line between them.
+ * A straight two-finger drag: moving the fingers up zooms in ({@link #PIXELS_PER_LEVEL} pixels
+ * a level), down zooms out, and turning the line between them turns the map.
  */
 class ScaleRotateHandler extends GestureHandler {
+
+    static final double PIXELS_PER_LEVEL = 200;
 
     private GestureListener startLine;
     private float startLevel;
@@ -30,13 +32,13 @@ class ScaleRotateHandler extends GestureHandler {
 
     @Override
     void onMove(MultiTouchDetector detector) {
-        GestureListener line = detector.currentLine;
-        double startLength = startLine == null ? 0 : startLine.toVector().length();
-        if (startLength < 1 || line.toVector().length() < 1) {
+        if (startLine == null) {
             return;
         }
+        GestureListener line = detector.currentLine;
         MapStatus status = mapController.getMapStatus();
-        status.level = (float) (startLevel + Math.log(line.toVector().length() / startLength) / Math.log(2));
+        double rise = startLine.midpoint().y - line.midpoint().y;
+        status.level = (float) (startLevel + rise / PIXELS_PER_LEVEL);
         status.rotation = startRotation + (int) Math.round(Vector2D.angleBetween(startLine.toVector(), line.toVector()));
         mapController.setMapStatus(status, MapController.AnimationType.eAnimationNone);
     }
