@@ -48,6 +48,11 @@ public class AppContext {
 		return appContext;
 	}
 
+	/** Same as {@link #getAppContext()}. */
+	public Context getContext() {
+		return appContext;
+	}
+
 	public interface ActivityProvider {
 		public Activity getActivity();
 	}

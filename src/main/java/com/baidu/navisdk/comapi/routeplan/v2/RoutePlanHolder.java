@@ -3,6 +3,7 @@ package com.baidu.navisdk.comapi.routeplan.v2;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
+import com.baidu.navisdk.module.init.LightCalRouteHelper;
 import com.baidu.navisdk.module.nearbysearch.model.NearbySearchModel;
 
 import java.util.ArrayList;
