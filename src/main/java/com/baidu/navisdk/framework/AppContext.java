@@ -48,9 +48,13 @@ public class AppContext {
 		return appContext;
 	}
 
-	/** Same as {@link #getAppContext()}. */
+	/** The context that the SDK's views, dialogs and toasts use. */
 	public Context getContext() {
 		return appContext;
+	}
+
+	public Context getApplicationContext() {
+		return appContext == null ? null : appContext.getApplicationContext();
 	}
 
 	public interface ActivityProvider {
