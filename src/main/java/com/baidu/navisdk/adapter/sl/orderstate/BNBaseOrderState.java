@@ -3,10 +3,14 @@ package com.baidu.navisdk.adapter.sl.orderstate;
 import android.location.Location;
 import android.os.SystemClock;
 
+import com.baidu.navisdk.adapter.impl.SdkImplDispatcher;
 import com.baidu.navisdk.adapter.sl.BNOrderInfo;
 import com.baidu.navisdk.comapi.geolocate.LocationListener2;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.logic.LocationManager2;
 
@@ -107,10 +111,26 @@ public abstract class BNBaseOrderState {
             travelDistance += Math.round(result[0]);
         }
         lastLocation = locData;
+        RoutePlanNode target = getTargetNode();
+        if (routePlanOK && target != null && target.isNodeSettedData()) {
+            // The distance and time left to the target, as the engine reports them while driving.
+            float[] left = new float[1];
+            Location.distanceBetween(locData.latitude, locData.longitude,
+                    target.mGeoPoint.getLatitudeE6() / 1e6, target.mGeoPoint.getLongitudeE6() / 1e6, left);
+            SdkImplDispatcher.getInstance().onCommonMessageCallback(SdkImplDispatcher.MSG_ETA_CHANGED,
+                    Math.round(left[0]), (int) Math.round(left[0] / RoutePlanModel.AVERAGE_SPEED), null);
+        }
     }
 
+    /** Plans from the car's latest fix to the target; false without a fix or a valid plan. */
     private boolean planRoute() {
-        // TODO after merge
-        return false;
+        LocationData car = LocationManager2.getInstance().getCurLocation();
+        if (car == null) {
+            return false;
+        }
+        RoutePlanRequest request = new RoutePlanRequest();
+        request.startNode = new RoutePlanNode(car.toGeoPoint(), 3, "我的位置", null);
+        request.endNode = getTargetNode();
+        return BNRoutePlaner.getInstance().calcRoute(request, true);
     }
 }

@@ -1,4 +1,18 @@
 package com.baidu.navisdk.module.nearbysearch.model;
 
-public class NearbySearchModel {
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+
+import java.util.ArrayList;
+
+/**
+ * Nearby search along the route: holds the nodes of the route last published.
+ */
+public enum NearbySearchModel {
+    INSTANCE;
+
+    private ArrayList<RoutePlanNode> routeNodes;
+
+    public void setRouteNodes(ArrayList<RoutePlanNode> routeNodes) {
+        this.routeNodes = routeNodes;
+    }
 }
