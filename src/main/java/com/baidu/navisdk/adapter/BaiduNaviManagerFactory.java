@@ -1,5 +1,7 @@
 package com.baidu.navisdk.adapter;
 
+import com.baidu.navisdk.adapter.sl.BNShareLocationManager;
+
 /**
  * Hands out the navigation managers; each is one per process.
  */
@@ -24,5 +26,10 @@ public class BaiduNaviManagerFactory {
 
     public static IBNTTSManager getTTSManager() {
         return TTS_MANAGER;
+    }
+
+    /** The ride-hailing/driver order side: orders, ETA and shared location. */
+    public static IBNUseCarManager getUseCarManager() {
+        return BNShareLocationManager.getInstance();
     }
 }

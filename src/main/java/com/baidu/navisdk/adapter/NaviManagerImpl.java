@@ -5,6 +5,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.baidu.navisdk.adapter.impl.base.BNaviAuthManager;
+import com.baidu.navisdk.framework.AppContext;
+import com.baidu.navisdk.adapter.sl.BNShareLocationManager;
+
 import java.io.File;
 
 /**
@@ -27,6 +31,7 @@ class NaviManagerImpl implements IBaiduNaviManager {
 
     @Override
     public void init(Activity activity, String sdcardRootPath, String appFolderName, INaviInitListener listener) {
+        AppContext.getInstance().setAppContext(activity.getApplicationContext());
         String key = null;
         try {
             ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
@@ -41,6 +46,8 @@ class NaviManagerImpl implements IBaiduNaviManager {
             return;
         }
         listener.onAuthResult(0, "");
+        BNShareLocationManager slm = BNShareLocationManager.getInstance();
+        BNaviAuthManager.getInstance().onAuthResult(0, slm.getSignMD5String(key + slm.getCuid()));
         listener.initStart();
         File dir = new File(sdcardRootPath, appFolderName);
         if (!dir.isDirectory() && !dir.mkdirs()) {

@@ -7,6 +7,11 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
+import com.baidu.navisdk.model.datastruct.LocationData;
+import com.baidu.navisdk.naviresult.NaviResultModel;
+import com.baidu.navisdk.util.logic.LocationManager2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +51,7 @@ class RouteGuideManagerImpl implements IBNRouteGuideManager {
         view.setPadding(pad, pad, pad, pad);
         view.setTextSize(18);
         show();
+        BNRouteGuider.getInstance().startRouteGuide(start.getName(), end.getName());
         return view;
     }
 
@@ -64,8 +70,14 @@ class RouteGuideManagerImpl implements IBNRouteGuideManager {
         }
         lat = latitude;
         lng = longitude;
+        LocationData fix = new LocationData();
+        fix.latitude = latitude;
+        fix.longitude = longitude;
+        fix.time = System.currentTimeMillis();
+        LocationManager2.getInstance().updateLocation(fix);
         show();
         if (RoutePlanManagerImpl.distance(lat, lng, end.getLatitude(), end.getLongitude()) <= ARRIVE_METRES) {
+            NaviResultModel.getInstance().setArriveDest(true);
             OnNavigationListener l = listener;
             onDestroy();
             l.onNaviGuideEnd();
@@ -99,6 +111,9 @@ class RouteGuideManagerImpl implements IBNRouteGuideManager {
 
     @Override
     public void onDestroy() {
+        if (view != null) {
+            BNRouteGuider.getInstance().stopRouteGuide();
+        }
         listener = null;
         view = null;
     }

@@ -1,8 +1,6 @@
 package com.baidu.navisdk.comapi.routeguide;
 
-import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.trajectory.BNTrajectoryManager;
-import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.naviresult.NaviResultModel;
 import com.baidu.navisdk.ui.routeguide.RouteGuideUiController;
 
@@ -13,18 +11,20 @@ public class BNRouteGuider {
         return INSTANCE;
     }
 
-    /** Starts guidance on the planned route and records its track from the start's name. */
-    public void startRouteGuide(String startName) {
+    private String endName = "";
+
+    /** Starts guidance and records its track from the start's name; the end's name ends it. */
+    public void startRouteGuide(String startName, String endName) {
+        this.endName = endName == null ? "" : endName;
         RouteGuideUiController.getInstance().setRouteGuiding(true);
         NaviResultModel.getInstance().setArriveDest(false);
         BNTrajectoryManager.getInstance().resetShouldShowNaviResult();
         BNTrajectoryManager.getInstance().startRecord("", startName, 1, true, false);
     }
 
-    /** Ends guidance, and its track with the planned end's name. */
+    /** Ends guidance, and its track with the end's name. */
     public void stopRouteGuide() {
         RouteGuideUiController.getInstance().setRouteGuiding(false);
-        RoutePlanNode end = BNRoutePlaner.getInstance().getRoutePlanModel().getEndNode();
-        BNTrajectoryManager.getInstance().endRecord(end == null ? "" : end.mName, true, 2);
+        BNTrajectoryManager.getInstance().endRecord(endName, true, 2);
     }
 }

@@ -2,13 +2,23 @@ package com.baidu.navisdk.adapter.impl.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
+import com.baidu.navisdk.adapter.IBNRoutePlanManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageDispatcherTest {
@@ -21,19 +31,18 @@ public class MessageDispatcherTest {
     }
 
     @Test
-    public void engineMessageReachesTheListenerThatWasSet() {
-        MessageDispatcher.INSTANCE.setListener((what, arg1, arg2, objs) -> {
-            got[0] = what;
-            got[1] = arg1;
-            got[2] = arg2;
-            got[3] = objs;
-        });
-        Bundle b = new Bundle();
-        MessageDispatcher.INSTANCE.dispatchCommonMessage(36, 1200, 180, b);
-        assertEquals(36, got[0]);
-        assertEquals(1200, got[1]);
-        assertEquals(180, got[2]);
-        assertEquals(b, got[3]);
+    public void routePlanMessagesReachTheHandlerOfThePlan() {
+        final List<Integer> whats = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                whats.add(msg.what);
+            }
+        };
+        // the engine is not started, so the plan starts and fails
+        BaiduNaviManagerFactory.getRoutePlanManager().routeplanToNavi(null, 1, null, handler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(IBNRoutePlanManager.MSG_START, IBNRoutePlanManager.MSG_FAILED), whats);
     }
 
     @Test
