@@ -1,12 +1,25 @@
 package com.baidu.navisdk.framework;
 
+import android.content.Context;
+
 import com.baidu.navisdk.ui.routeguide.RouteGuideUiController;
 
 /**
- * Calls from the SDK to the host map: its track-sync switch and the reset of the map after
- * navigation.
+ * What the SDK asks of the app that hosts it.
  */
 public class BNMapProxy {
+
+    /**
+     * The app's string resource of that name, or the name itself when the app has none.
+     */
+    public static String getString(String name) {
+        Context context = AppContext.getInstance().getAppContext();
+        if (context == null || name == null) {
+            return name;
+        }
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? name : context.getString(id);
+    }
 
     private static volatile boolean switchOn;
 

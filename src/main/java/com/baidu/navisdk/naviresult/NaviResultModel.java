@@ -1,43 +1,54 @@
 package com.baidu.navisdk.naviresult;
 
-import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
-
 /**
- * Result of the navigation that runs or ended last: planned distance, share of it covered and
- * whether the destination was reached.
+ * Figures of the navigation that ends: the planned distance, the share of it driven and
+ * whether the destination was reached; active while the result page is shown.
  */
 public class NaviResultModel {
+
     private static final NaviResultModel INSTANCE = new NaviResultModel();
 
+    private int plannedDistance;
     private float percentage;
     private boolean arriveDest;
+    private boolean active;
 
     public static NaviResultModel getInstance() {
         return INSTANCE;
     }
 
-    /** Metres of the current route plan, 0 without one. */
-    public int getPlannedDistance() {
-        RoutePlanModel model = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
-        return model == null ? 0 : model.getLeftDistance();
+    /** Planned route length in meters, 0 when unknown. */
+    public synchronized int getPlannedDistance() {
+        return plannedDistance;
     }
 
-    public void setPercentage(float percentage) {
+    public synchronized void setPlannedDistance(int meters) {
+        plannedDistance = meters;
+    }
+
+    public synchronized void setPercentage(float percentage) {
         this.percentage = percentage;
     }
 
-    public boolean isArriveDest() {
+    public synchronized boolean isArriveDest() {
         return arriveDest;
     }
 
-    public void setArriveDest(boolean arriveDest) {
-        this.arriveDest = arriveDest;
+    public synchronized void setArriveDest(boolean arrived) {
+        arriveDest = arrived;
+    }
+
+    public synchronized boolean isActive() {
+        return active;
+    }
+
+    public synchronized void setActive(boolean active) {
+        this.active = active;
     }
 
     @Override
-    public String toString() {
-        return "NaviResultModel{planned=" + getPlannedDistance() + ", percentage=" + percentage
-                + ", arriveDest=" + arriveDest + "}";
+    public synchronized String toString() {
+        return "NaviResultModel[plannedDistance=" + plannedDistance + ", percentage=" + percentage
+                + ", arriveDest=" + arriveDest + ", active=" + active + "]";
     }
 }

@@ -4,71 +4,152 @@ import android.os.Bundle;
 
 import com.baidu.navisdk.adapter.impl.SdkImplDispatcher;
 import com.baidu.navisdk.comapi.routeplan.v2.BNRoutePlanerV2;
-import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanHolder;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
+import com.baidu.navisdk.db.listener.ViaRouteListener;
+import com.baidu.navisdk.framework.AppContext;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
-import com.baidu.platform.comjni.util.JNIMD5;
+import com.baidu.navisdk.module.nearbysearch.model.NearbySearchModel;
+import com.baidu.navisdk.naviresult.NaviResultModel;
+import com.baidu.navisdk.util.common.LogUtil;
+import com.baidu.navisdk.util.common.NetworkUtils;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Route planning: a request's nodes become the current route of {@link RoutePlanModel}, one
+ * route along straight legs between the nodes.
+ */
 public class BNRoutePlaner {
+
+    private static final String TAG = "BNRoutePlaner";
     private static final BNRoutePlaner INSTANCE = new BNRoutePlaner();
 
+    private final List<ViaRouteListener> viaRouteListeners = new CopyOnWriteArrayList<>();
+    private RoutePlanSession session;
     private int sessionCount;
-    private String session;
-    private String routeMd5;
-    private int routePlanType = -1;
+    private int calcRouteType;
+    private int lastPreference;
 
     public static BNRoutePlaner getInstance() {
         return INSTANCE;
     }
 
+    /** Kind of the next calculation (1 new route or added via point, 3 removed via point ...). */
+    public synchronized void setCalcRouteType(int type) {
+        calcRouteType = type;
+    }
+
     /**
-     * Plans the request. On success the route is in the route plan model, a new session starts,
-     * and the engine's route-changed (35) and ETA (36) messages go to the SDK's dispatcher.
+     * Plans the request's route. Without a start or a destination nothing is planned.
+     *
+     * @param notifyListeners whether the via-route listeners hear of the new route
+     * @return whether a route was planned
      */
-    public boolean calcRoute(RoutePlanRequest request, boolean newSession) {
-        RoutePlanHolder holder = BNRoutePlanerV2.plan(request);
-        if (holder == null || !holder.isValid()) {
+    public boolean calcRoute(RoutePlanRequest request, boolean notifyListeners) {
+        if (request == null || request.startNode == null || request.endNode == null) {
+            LogUtil.e(TAG, "calcRoute: no start or destination in " + request);
             return false;
         }
-        RoutePlanModel model = getRoutePlanModel();
-        StringBuilder sb = new StringBuilder().append(request.startNode.mGeoPoint).append(';');
+        if (!BNRoutePlanerV2.plan(request).isValid()) {
+            LogUtil.e(TAG, "calcRoute: no valid plan type for " + request);
+            return false;
+        }
+        ArrayList<RoutePlanNode> nodes = new ArrayList<>();
+        nodes.add(request.startNode);
         if (request.viaNodes != null) {
-            for (RoutePlanNode node : request.viaNodes) {
-                sb.append(node.mGeoPoint).append(';');
-            }
+            nodes.addAll(request.viaNodes);
         }
-        sb.append(request.endNode.mGeoPoint);
+        nodes.add(request.endNode);
+        RoutePlanModel model = getRoutePlanModel();
         synchronized (this) {
-            if (newSession || session == null) {
-                session = String.valueOf(++sessionCount);
-            }
-            routeMd5 = JNIMD5.GetSignMD5String(sb.toString());
-            routePlanType = 3;
+            session = new RoutePlanSession(++sessionCount, request);
+            lastPreference = request.preference;
+            model.setNodes(nodes);
+            model.setRoutePlanType(calcRouteType);
+            model.setNetMode(NetworkUtils.isNetworkAvailable(AppContext.getInstance().getAppContext()) ? "online" : "offline");
+            model.refresh();
         }
-        Bundle route = new Bundle();
-        fillRouteSessionInfo(route);
-        SdkImplDispatcher.getInstance().onCommonMessageCallback(35, 0, 0, route);
-        SdkImplDispatcher.getInstance().onCommonMessageCallback(36, model.getLeftDistance(),
-                model.getLeftTime(), null);
-        return true;
+        NearbySearchModel.INSTANCE.setRouteNodes(nodes);
+        NaviResultModel.getInstance().setPlannedDistance(model.getLeftDistance());
+        LogUtil.e(TAG, "calcRoute: " + nodes.size() + " nodes, " + model.getLeftDistance() + " m");
+        if (notifyListeners && request.viaNodes != null && !request.viaNodes.isEmpty()) {
+            for (ViaRouteListener l : viaRouteListeners) {
+                l.onAddViaRoute(new ArrayList<>(request.viaNodes), request.preference);
+            }
+        }
+        boolean planned = model.getRoutePlanState() != 0;
+        if (planned) {
+            // The engine tells the SDK's order side of the new route and its ETA.
+            Bundle route = new Bundle();
+            fillRouteSessionInfo(route);
+            SdkImplDispatcher.getInstance().onCommonMessageCallback(SdkImplDispatcher.MSG_ROUTE_CHANGED, 0, 0, route);
+            SdkImplDispatcher.getInstance().onCommonMessageCallback(SdkImplDispatcher.MSG_ETA_CHANGED,
+                    model.getLeftDistance(), model.getLeftTime(), null);
+        }
+        return planned;
+    }
+
+    /** Preference of the last calculation of the given kind of route. */
+    public synchronized int getCalcPreference(int routeKind) {
+        return lastPreference;
     }
 
     public RoutePlanModel getRoutePlanModel() {
         return (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
     }
 
-    /** 3 after a valid plan, -1 before any. */
-    public synchronized int getRoutePlanType() {
-        return routePlanType;
+    public synchronized RoutePlanSession getRoutePlanSession() {
+        return session;
     }
 
-    /** Puts the current "session" and route "md5" into the bundle, when there is a route. */
-    public synchronized void fillRouteSessionInfo(Bundle bundle) {
-        if (bundle != null && session != null) {
-            bundle.putString("session", session);
-            bundle.putString("md5", routeMd5);
+    public int getRoutePlanType() {
+        return getRoutePlanModel().getRoutePlanType();
+    }
+
+    public boolean isOfflineRoute() {
+        return "offline".equals(getRoutePlanModel().getNetMode());
+    }
+
+    public boolean isRoutePlanReady() {
+        return getRoutePlanModel().getRoutePlanState() != 0;
+    }
+
+    public void registerViaRouteListener(ViaRouteListener listener) {
+        if (listener != null && !viaRouteListeners.contains(listener)) {
+            viaRouteListeners.add(listener);
+        }
+    }
+
+    /** Puts the session id ("session") and a digest of the route's nodes ("md5") into the bundle. */
+    public void fillRouteSessionInfo(Bundle bundle) {
+        RoutePlanSession current = getRoutePlanSession();
+        RoutePlanModel model = getRoutePlanModel();
+        bundle.putString("session", current == null ? "" : String.valueOf(current.getId()));
+        StringBuilder route = new StringBuilder();
+        for (RoutePlanNode node : new RoutePlanNode[]{model.getStartNode(), model.getEndNode()}) {
+            route.append(node == null ? "-" : String.valueOf(node.mGeoPoint)).append(';');
+        }
+        route.append(model.getLeftDistance());
+        bundle.putString("md5", md5(route.toString()));
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : d) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
+            return "";
         }
     }
 }

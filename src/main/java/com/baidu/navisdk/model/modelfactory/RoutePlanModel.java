@@ -2,57 +2,112 @@ package com.baidu.navisdk.model.modelfactory;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.util.common.CoordinateUtils;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
 
 /**
- * The nodes of the current route plan, and the distance (straight lines between the nodes) and
- * time left on it.
+ * The current route plan: its nodes and the figures computed from them on {@link #refresh()}.
  */
 public class RoutePlanModel {
 
-    /** Average driving speed used for the time estimate, in metres per second (36 km/h). */
-    public static final double AVERAGE_SPEED = 10.0;
+    /** Mean speed used to estimate a route's time, in meters per second (40 km/h). */
+    public static final double MEAN_SPEED = 40 / 3.6;
 
     private ArrayList<RoutePlanNode> nodes = new ArrayList<>();
     private int leftDistance;
     private int leftTime;
+    private int routeCount;
+    private int routePlanState;
+    private int routePlanType;
+    private int naviType;
+    private String netMode = "online";
 
     public synchronized void setNodes(ArrayList<RoutePlanNode> nodes) {
         this.nodes = nodes == null ? new ArrayList<RoutePlanNode>() : new ArrayList<>(nodes);
     }
 
-    /** Recomputes distance and time from the nodes that have a valid point. */
-    public synchronized void refresh() {
-        double distance = 0;
-        RoutePlanNode last = null;
-        for (RoutePlanNode node : nodes) {
-            if (node == null || !node.isNodeSettedData()) {
-                continue;
-            }
-            if (last != null) {
-                distance += CoordinateUtils.getDistance(last.mGeoPoint.getLongitudeE6() / 1e6,
-                        last.mGeoPoint.getLatitudeE6() / 1e6, node.mGeoPoint.getLongitudeE6() / 1e6,
-                        node.mGeoPoint.getLatitudeE6() / 1e6);
-            }
-            last = node;
-        }
-        leftDistance = (int) Math.round(distance);
-        leftTime = (int) Math.round(distance / AVERAGE_SPEED);
+    public synchronized RoutePlanNode getStartNode() {
+        return nodes.isEmpty() ? null : nodes.get(0);
     }
 
-    /** Metres left on the route. */
+    public synchronized RoutePlanNode getEndNode() {
+        return nodes.size() < 2 ? null : nodes.get(nodes.size() - 1);
+    }
+
+    /**
+     * Recomputes the route from the nodes: its length along straight legs, the time at a mean
+     * speed, whether all nodes lie in China (navigation type 0, else 1) and the plan state
+     * (1 when there is a route of at least a start and an end, else 0).
+     */
+    public synchronized void refresh() {
+        double dist = 0;
+        boolean domestic = true;
+        GeoPoint prev = null;
+        int valid = 0;
+        for (RoutePlanNode node : nodes) {
+            GeoPoint p = node == null ? null : node.mGeoPoint;
+            if (p == null || !p.isValid()) {
+                continue;
+            }
+            valid++;
+            double lon = p.getLongitudeE6() / 1e6;
+            double lat = p.getLatitudeE6() / 1e6;
+            domestic &= lon >= 73 && lon <= 136 && lat >= 3 && lat <= 54;
+            if (prev != null) {
+                dist += CoordinateUtils.getDistance(prev.getLongitudeE6() / 1e6, prev.getLatitudeE6() / 1e6, lon, lat);
+            }
+            prev = p;
+        }
+        leftDistance = (int) Math.round(dist);
+        leftTime = (int) Math.round(dist / MEAN_SPEED);
+        routeCount = valid >= 2 ? 1 : 0;
+        routePlanState = routeCount;
+        naviType = domestic ? 0 : 1;
+    }
+
+    /** Meters left to the destination. */
     public synchronized int getLeftDistance() {
         return leftDistance;
     }
 
-    /** Seconds left on the route. */
+    /** Seconds left to the destination. */
     public synchronized int getLeftTime() {
         return leftTime;
     }
 
-    /** The last node, or null without a plan. */
-    public synchronized RoutePlanNode getEndNode() {
-        return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1);
+    public synchronized int getRouteCount() {
+        return routeCount;
+    }
+
+    /** 0 when there is no planned route. */
+    public synchronized int getRoutePlanState() {
+        return routePlanState;
+    }
+
+    public synchronized void setRoutePlanState(int state) {
+        routePlanState = state;
+    }
+
+    public synchronized int getRoutePlanType() {
+        return routePlanType;
+    }
+
+    public synchronized void setRoutePlanType(int type) {
+        routePlanType = type;
+    }
+
+    /** 0 for a route in China, 1 abroad. */
+    public synchronized int getNaviType() {
+        return naviType;
+    }
+
+    /** "online" or "offline": how the route was computed. */
+    public synchronized String getNetMode() {
+        return netMode;
+    }
+
+    public synchronized void setNetMode(String netMode) {
+        this.netMode = netMode;
     }
 }

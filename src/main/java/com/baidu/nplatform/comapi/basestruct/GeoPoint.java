@@ -1,12 +1,14 @@
 package com.baidu.nplatform.comapi.basestruct;
 
 /**
- * A point in longitude/latitude x 1e6.
+ * A point in longitude/latitude, each in degrees x 1e6. A new point holds no position.
  */
 public class GeoPoint {
 
-    private int longitudeE6;
-    private int latitudeE6;
+    private static final int NONE = Integer.MIN_VALUE;
+
+    private int longitudeE6 = NONE;
+    private int latitudeE6 = NONE;
 
     public GeoPoint() {
     }
@@ -20,26 +22,40 @@ public class GeoPoint {
         return longitudeE6;
     }
 
-    public void setLongitudeE6(int longitudeE6) {
-        this.longitudeE6 = longitudeE6;
-    }
-
     public int getLatitudeE6() {
         return latitudeE6;
+    }
+
+    public void setLongitudeE6(int longitudeE6) {
+        this.longitudeE6 = longitudeE6;
     }
 
     public void setLatitudeE6(int latitudeE6) {
         this.latitudeE6 = latitudeE6;
     }
 
-    /** A point is valid when it is not (0, 0) and lies within degree range. */
+    /** Whether the point holds a position on earth other than (0, 0). */
     public boolean isValid() {
-        return (longitudeE6 != 0 || latitudeE6 != 0)
-                && Math.abs(longitudeE6) <= 180000000 && Math.abs(latitudeE6) <= 90000000;
+        return Math.abs((long) longitudeE6) <= 180000000L && Math.abs((long) latitudeE6) <= 90000000L
+                && (longitudeE6 != 0 || latitudeE6 != 0);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof GeoPoint)) {
+            return false;
+        }
+        GeoPoint p = (GeoPoint) o;
+        return p.longitudeE6 == longitudeE6 && p.latitudeE6 == latitudeE6;
+    }
+
+    @Override
+    public int hashCode() {
+        return longitudeE6 * 31 + latitudeE6;
     }
 
     @Override
     public String toString() {
-        return "GeoPoint{" + longitudeE6 + "," + latitudeE6 + "}";
+        return "GeoPoint[" + longitudeE6 + "," + latitudeE6 + "]";
     }
 }

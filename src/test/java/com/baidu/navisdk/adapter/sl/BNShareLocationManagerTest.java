@@ -17,6 +17,7 @@ import com.baidu.navisdk.adapter.impl.base.BNaviAuthManager;
 import com.baidu.navisdk.adapter.sl.orderstate.BNOrderStateManager;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
@@ -103,7 +104,7 @@ public class BNShareLocationManagerTest {
         assertTrue(BNOrderStateManager.INSTANCE.isRoutePlanOK());
         BNShareETAInfo eta = sl.getETAInfo();
         assertEquals(1916, eta.leftDist, 10);
-        assertEquals(eta.leftDist / 10, eta.leftTime, 1);
+        assertEquals(eta.leftDist / RoutePlanModel.MEAN_SPEED, eta.leftTime, 1);
         assertTrue(whats().contains(BNShareLocationManager.MSG_SL_ROUTE_CHANGED));
         fix(113.11400, 23.03500);
         eta = sl.getETAInfo();

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.function.NavFunction;
 import com.baidu.navisdk.jni.nativeif.JNITrajectoryControl;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
-import com.baidu.navisdk.model.modelfactory.ModelFactory;
-import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.ui.routeguide.RouteGuideStatus;
 import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
@@ -19,8 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BNTrajectoryManagerTest {
@@ -45,12 +43,10 @@ public class BNTrajectoryManagerTest {
 
     /** A started track of the given length in metres north, on a plan of planMetres. */
     private static void trackOf(double metres, double planMetres) {
-        RoutePlanModel model = (RoutePlanModel) ModelFactory.getInstance().getModel("RoutePlanModel");
-        ArrayList<RoutePlanNode> nodes = new ArrayList<>();
-        nodes.add(new RoutePlanNode(new GeoPoint(113000000, 23000000), 3, "a", null));
-        nodes.add(new RoutePlanNode(new GeoPoint(113000000, 23000000 + (int) (planMetres / 0.111)), 1, "b", null));
-        model.setNodes(nodes);
-        model.refresh();
+        RoutePlanRequest plan = new RoutePlanRequest();
+        plan.startNode = new RoutePlanNode(new GeoPoint(113000000, 23000000), 3, "a", null);
+        plan.endNode = new RoutePlanNode(new GeoPoint(113000000, 23000000 + (int) (planMetres / 0.111)), 1, "b", null);
+        BNRoutePlaner.getInstance().calcRoute(plan, true);
         TRACKS.startRecord("", "a", 1, false);
         TRACKS.recording(113, 23, 0, 0, 0, 0, 1);
         TRACKS.recording(113, 23 + metres / 111000, 0, 0, 0, 0, 1);

@@ -118,7 +118,7 @@ public abstract class BNBaseOrderState {
             Location.distanceBetween(locData.latitude, locData.longitude,
                     target.mGeoPoint.getLatitudeE6() / 1e6, target.mGeoPoint.getLongitudeE6() / 1e6, left);
             SdkImplDispatcher.getInstance().onCommonMessageCallback(SdkImplDispatcher.MSG_ETA_CHANGED,
-                    Math.round(left[0]), (int) Math.round(left[0] / RoutePlanModel.AVERAGE_SPEED), null);
+                    Math.round(left[0]), (int) Math.round(left[0] / RoutePlanModel.MEAN_SPEED), null);
         }
     }
 

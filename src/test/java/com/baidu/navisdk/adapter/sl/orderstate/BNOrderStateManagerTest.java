@@ -28,7 +28,7 @@ public class BNOrderStateManagerTest {
         BNOrderInfo o = new BNOrderInfo();
         o.orderId = "s1";
         o.orderState = 1;
-        o.startNode = new RoutePlanNode();
+        o.startNode = new RoutePlanNode(null, 1, "上车点", null);
         BNOrderStateManager m = BNOrderStateManager.INSTANCE;
         m.addOrder(o);
         assertEquals(1, m.getLastestOrderStateNum());

@@ -53,7 +53,7 @@ public class RoutePlanHolderTest {
         RoutePlanModel model = BNRoutePlaner.getInstance().getRoutePlanModel();
         RoutePlanNode kept = model.getEndNode();
         // an end without a point is no plan, and the model keeps the last one
-        RoutePlanRequest r = request(node(113000000, 23000000), node(113000000, 23010000), new RoutePlanNode());
+        RoutePlanRequest r = request(node(113000000, 23000000), node(113000000, 23010000), new RoutePlanNode(null, 1, null, null));
         assertFalse(BNRoutePlaner.getInstance().calcRoute(r, true));
         assertSame(kept, model.getEndNode());
         // a node from source 2 may stand on its uid
@@ -67,7 +67,7 @@ public class RoutePlanHolderTest {
         r.endNode = node(113010000, 23010000);
         r.viaNodes = null;
         r.preference = 8;
-        r.requestType = 1;
+        r.setRequestType(1);
         assertFalse(BNRoutePlanerV2.plan(r).isValid());
         r.startNode = null;
         assertNull(BNRoutePlanerV2.plan(r));
