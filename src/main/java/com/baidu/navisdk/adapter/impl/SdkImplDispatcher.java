@@ -6,8 +6,8 @@ import com.baidu.navisdk.adapter.impl.base.MessageDispatcher;
 import com.baidu.navisdk.adapter.sl.BNShareLocationManager;
 
 /**
- * Listens on {@link MessageDispatcher} from its creation and hands engine messages to the SDK's
- * order sharing. The flag says whether the engine has reported a route (message 35) since the
+ * Hands the engine's route messages (from route planning and guidance) to the SDK's order
+ * sharing, in the shape of a {@link MessageDispatcher} listener. The flag says whether the engine has reported a route (message 35) since the
  * order last changed; until then ETA messages (36) belong to the old route and are dropped.
  */
 public class SdkImplDispatcher implements MessageDispatcher.CommonMessageListener {
@@ -22,7 +22,6 @@ public class SdkImplDispatcher implements MessageDispatcher.CommonMessageListene
     public static synchronized SdkImplDispatcher getInstance() {
         if (sInstance == null) {
             sInstance = new SdkImplDispatcher();
-            MessageDispatcher.INSTANCE.setListener(sInstance);
         }
         return sInstance;
     }

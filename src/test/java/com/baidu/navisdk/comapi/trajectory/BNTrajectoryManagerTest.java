@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.function.NavFunction;
 import com.baidu.navisdk.jni.nativeif.JNITrajectoryControl;
 import com.baidu.navisdk.model.datastruct.LocationData;
+import com.baidu.navisdk.module.ModuleCenter;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.ui.routeguide.RouteGuideStatus;
 import com.baidu.navisdk.util.logic.LocationManager2;
@@ -53,9 +55,13 @@ public class BNTrajectoryManagerTest {
     }
 
     @Test
-    public void trackStartsRecordsAndEndsWithItsNames() throws Exception {
+    public void guidanceStartsRecordsAndEndsTheTrackWithItsNames() throws Exception {
+        RoutePlanRequest plan = new RoutePlanRequest();
+        plan.startNode = new RoutePlanNode(new GeoPoint(113114640, 23033520), 3, "祖庙", null);
+        plan.endNode = new RoutePlanNode(new GeoPoint(113109820, 23031760), 1, "岭南天地", null);
+        BNRoutePlaner.getInstance().calcRoute(plan, true);
         String before = TRACKS.getCurrentUUID();
-        assertEquals(1, manager.startRecord("u", "祖庙", 1, true, false));
+        BNRouteGuider.getInstance().startRouteGuide("祖庙", "岭南天地");
         for (int i = 0; i < 200 && (TRACKS.getCurrentUUID() == null
                 || TRACKS.getCurrentUUID().equals(before)); i++) {
             Thread.sleep(10);
@@ -68,9 +74,11 @@ public class BNTrajectoryManagerTest {
         fix(113.10982, 23.03176);
         assertTrue(TRACKS.getTrajectoryLength(id) > 900);
 
-        assertEquals(0, manager.endRecord("岭南天地", false, 2));
+        BNRouteGuider.getInstance().stopRouteGuide();
         assertEquals("岭南天地", TRACKS.getEndName(id));
         assertTrue(manager.requestId > 0);
+        // about 1 km driven on a plan of about 0.5 km: the result page follows
+        assertTrue(ModuleCenter.getInstance().isShouldShowResult());
         // a second end finds no started track
         assertEquals(-100, manager.endRecord("x", false, 2));
     }
