@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.baidu.navisdk.adapter.impl.base.BNaviAuthManager;
-import com.baidu.navisdk.framework.AppContext;
 import com.baidu.navisdk.adapter.sl.BNShareLocationManager;
+import com.baidu.navisdk.framework.AppContext;
 
 import java.io.File;
 

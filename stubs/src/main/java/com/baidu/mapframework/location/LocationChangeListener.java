@@ -4,5 +4,4 @@
 package com.baidu.mapframework.location;
 
 public interface LocationChangeListener {
-    void onLocationChange(double longitude, double latitude);
 }
