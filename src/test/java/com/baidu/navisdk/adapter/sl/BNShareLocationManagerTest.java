@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,20 @@ public class BNShareLocationManagerTest {
         assertEquals(999, sl.getETAInfo().leftDist);
         assertEquals(99, sl.getETAInfo().leftTime);
         assertTrue(whats().contains(BNShareLocationManager.MSG_SL_ROUTE_CHANGED));
+    }
+
+    @Test
+    public void authSuccessResendsTheRunningOrderWithTheNewToken() {
+        fix(113.10816, 23.04967);
+        manager.addOrder(order("o8", node(113.12563, 23.02106)));
+        manager.updateOrder("o8", 2);
+        whats();
+        BNaviAuthManager.getInstance().onAuthResult(0, "token2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("token2", ((BNTokenInfo) got.get(0).obj).token);
+        assertEquals(Arrays.asList(BNShareLocationManager.MSG_SL_TOKEN_CHANGED,
+                BNShareLocationManager.MSG_SL_ORDER_REGISTER, BNShareLocationManager.MSG_SL_ORDER_UPDATE,
+                BNShareLocationManager.MSG_SL_ROUTE_CHANGED), whats());
     }
 
     @Test
