@@ -3,11 +3,13 @@ package com.baidu.navisdk.comapi.routeguide;
 import android.os.Bundle;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.trajectory.BNTrajectoryManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.nearbysearch.model.NearbySearchModel;
 import com.baidu.navisdk.naviresult.NaviResultModel;
 import com.baidu.navisdk.ui.routeguide.RouteGuideManager;
+import com.baidu.navisdk.ui.routeguide.RouteGuideUiController;
 import com.baidu.navisdk.util.common.CoordinateUtils;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
@@ -100,10 +102,28 @@ public class BNRouteGuider {
         return navigating;
     }
 
-    /** Ends guidance: the car point and the passed via points are forgotten. */
-    public synchronized void stopRouteGuide() {
-        navigating = false;
-        carPoint = null;
-        passedVias = 0;
+    private String endName = "";
+
+    /** Starts guidance and records its track from the start's name; the end's name ends it. */
+    public void startRouteGuide(String startName, String endName) {
+        this.endName = endName == null ? "" : endName;
+        RouteGuideUiController.getInstance().setRouteGuiding(true);
+        NaviResultModel.getInstance().setArriveDest(false);
+        BNTrajectoryManager.getInstance().resetShouldShowNaviResult();
+        BNTrajectoryManager.getInstance().startRecord("", startName, 1, true, false);
+    }
+
+    /**
+     * Ends guidance: the car point and the passed via points are forgotten, and the track ends
+     * with the end's name.
+     */
+    public void stopRouteGuide() {
+        synchronized (this) {
+            navigating = false;
+            carPoint = null;
+            passedVias = 0;
+        }
+        RouteGuideUiController.getInstance().setRouteGuiding(false);
+        BNTrajectoryManager.getInstance().endRecord(endName, true, 2);
     }
 }

@@ -114,6 +114,16 @@ public class JNITrajectoryControl {
         return t == null ? 0 : Math.round(t.length);
     }
 
+    public synchronized String getStartName(String uuid) {
+        Track t = tracks.get(uuid);
+        return t == null ? null : t.startName;
+    }
+
+    public synchronized String getEndName(String uuid) {
+        Track t = tracks.get(uuid);
+        return t == null ? null : t.endName;
+    }
+
     /** Signature of a sorted parameter string: its MD5 in hex. */
     public String getUrlParamsSign(String params) {
         try {
