@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.mapframework.api2.ComAPIManager;
 import com.baidu.navisdk.module.cloudconfig.CloudConfigManager;
+import com.baidu.navisdk.ui.routeguide.RouteGuideUiController;
 
 /**
  * What the SDK asks of the app that hosts it.
@@ -46,5 +47,22 @@ public class BNMapProxy {
     public static String getUserName(String defaultName) {
         String name = ComAPIManager.getComAPIManager().getAccountApi().getUserName();
         return name == null || name.isEmpty() ? defaultName : name;
+    }
+
+    private static volatile boolean switchOn;
+
+    /** Whether the host syncs recorded tracks to the user's account. */
+    public static boolean isSwitchOn() {
+        return switchOn;
+    }
+
+    public static void setSwitchOn(boolean on) {
+        switchOn = on;
+    }
+
+    /** Takes the map out of guidance: no route is guided and no destination is held reached. */
+    public static void resetMapState() {
+        RouteGuideUiController.getInstance().setRouteGuiding(false);
+        RouteGuideUiController.getInstance().setDestinationReached(false);
     }
 }

@@ -2,6 +2,8 @@ package com.baidu.navisdk.comapi.routeplan;
 
 import android.os.Bundle;
 
+import com.baidu.navisdk.adapter.impl.SdkImplDispatcher;
+import com.baidu.navisdk.comapi.routeplan.v2.BNRoutePlanerV2;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanSession;
 import com.baidu.navisdk.db.listener.ViaRouteListener;
@@ -55,6 +57,10 @@ public class BNRoutePlaner {
             LogUtil.e(TAG, "calcRoute: no start or destination in " + request);
             return false;
         }
+        if (!BNRoutePlanerV2.plan(request).isValid()) {
+            LogUtil.e(TAG, "calcRoute: no valid plan type for " + request);
+            return false;
+        }
         ArrayList<RoutePlanNode> nodes = new ArrayList<>();
         nodes.add(request.startNode);
         if (request.viaNodes != null) {
@@ -78,7 +84,16 @@ public class BNRoutePlaner {
                 l.onAddViaRoute(new ArrayList<>(request.viaNodes), request.preference);
             }
         }
-        return model.getRoutePlanState() != 0;
+        boolean planned = model.getRoutePlanState() != 0;
+        if (planned) {
+            // The engine tells the SDK's order side of the new route and its ETA.
+            Bundle route = new Bundle();
+            fillRouteSessionInfo(route);
+            SdkImplDispatcher.getInstance().onCommonMessageCallback(SdkImplDispatcher.MSG_ROUTE_CHANGED, 0, 0, route);
+            SdkImplDispatcher.getInstance().onCommonMessageCallback(SdkImplDispatcher.MSG_ETA_CHANGED,
+                    model.getLeftDistance(), model.getLeftTime(), null);
+        }
+        return planned;
     }
 
     /** Preference of the last calculation of the given kind of route. */
