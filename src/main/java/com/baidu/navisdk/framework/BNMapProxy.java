@@ -2,6 +2,9 @@ package com.baidu.navisdk.framework;
 
 import android.content.Context;
 
+import com.baidu.navisdk.module.cloudconfig.CloudConfigManager;
+import com.baidu.navisdk.ui.routeguide.RouteGuideUiController;
+
 /**
  * What the SDK asks of the app that hosts it.
  */
@@ -17,5 +20,29 @@ public class BNMapProxy {
         }
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? name : context.getString(id);
+    }
+
+    /**
+     * @return the driving mode part of the cloud config (a JSONObject), null while none is held
+     */
+    public static Object getDrivingModeCloudConfig() {
+        return CloudConfigManager.getInstance().getConfig(CloudConfigManager.DRIVING_MODE);
+    }
+
+    private static volatile boolean switchOn;
+
+    /** Whether the host syncs recorded tracks to the user's account. */
+    public static boolean isSwitchOn() {
+        return switchOn;
+    }
+
+    public static void setSwitchOn(boolean on) {
+        switchOn = on;
+    }
+
+    /** Takes the map out of guidance: no route is guided and no destination is held reached. */
+    public static void resetMapState() {
+        RouteGuideUiController.getInstance().setRouteGuiding(false);
+        RouteGuideUiController.getInstance().setDestinationReached(false);
     }
 }
