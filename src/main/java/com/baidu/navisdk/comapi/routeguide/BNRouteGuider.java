@@ -9,6 +9,7 @@ import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
 import com.baidu.navisdk.module.nearbysearch.model.NearbySearchModel;
 import com.baidu.navisdk.naviresult.NaviResultModel;
 import com.baidu.navisdk.ui.routeguide.RouteGuideManager;
+import com.baidu.navisdk.ui.routeguide.RGProNaviView;
 import com.baidu.navisdk.ui.routeguide.RouteGuideUiController;
 import com.baidu.navisdk.util.common.CoordinateUtils;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
@@ -108,6 +109,7 @@ public class BNRouteGuider {
     public void startRouteGuide(String startName, String endName) {
         this.endName = endName == null ? "" : endName;
         RouteGuideUiController.getInstance().setRouteGuiding(true);
+        RGProNaviView.getInstance().setNaviState(true, true);
         NaviResultModel.getInstance().setArriveDest(false);
         BNTrajectoryManager.getInstance().resetShouldShowNaviResult();
         BNTrajectoryManager.getInstance().startRecord("", startName, 1, true, false);
@@ -124,6 +126,7 @@ public class BNRouteGuider {
             passedVias = 0;
         }
         RouteGuideUiController.getInstance().setRouteGuiding(false);
+        RGProNaviView.getInstance().setNaviState(false, false);
         BNTrajectoryManager.getInstance().endRecord(endName, true, 2);
     }
 }

@@ -1,12 +1,13 @@
 package com.baidu.navisdk.ui.routeguide;
 
 import com.baidu.navisdk.NaviSession;
+import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.framework.interfaces.pronavi.ProNaviView;
 import com.baidu.navisdk.ui.routeguide.asr.sceneaid.scene.SceneAidManager;
 
 /**
- * State of the turn-by-turn navigation screen: whether a navigation runs and whether its
- * screen is on top. Each navigation that starts opens a new navigation
+ * State of the turn-by-turn navigation screen: whether a navigation runs (guidance starts and
+ * stops set it) and whether its screen is on top. Each navigation that starts opens a new navigation
  * session and starts the scene aid's clock and speed watch.
  */
 public class RGProNaviView implements ProNaviView, ProNaviView.NaviController {
@@ -48,8 +49,13 @@ public class RGProNaviView implements ProNaviView, ProNaviView.NaviController {
         return this;
     }
 
+    /** Ends the guidance, or just the navigation state when no guidance runs. */
     @Override
     public void exitNavi() {
-        setNaviState(false, false);
+        if (RouteGuideUiController.getInstance().isRouteGuiding()) {
+            BNRouteGuider.getInstance().stopRouteGuide();
+        } else {
+            setNaviState(false, false);
+        }
     }
 }
