@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -220,9 +221,12 @@ public class AppLauncher {
         save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
     }
 
-    /** Prints each shown text, with the id name of its view; fields show their hint when empty. */
+    /**
+     * Prints each text on screen (pages a pager keeps off screen are skipped), with the id name of
+     * its view; fields show their hint when empty.
+     */
     private void printTexts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
