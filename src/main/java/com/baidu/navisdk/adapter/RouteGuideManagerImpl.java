@@ -14,6 +14,7 @@ import com.baidu.navisdk.util.logic.LocationManager2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Guidance along the last planned route: it keeps where the driver is and where the route ends,
@@ -59,7 +60,7 @@ class RouteGuideManagerImpl implements IBNRouteGuideManager {
         if (view != null) {
             int left = RoutePlanManagerImpl.distance(lat, lng, end.getLatitude(), end.getLongitude());
             view.setText("导航中\n" + start.getDescription() + " → " + end.getDescription()
-                    + "\n剩余 " + String.format("%.1f", left / 1000.0) + " 公里");
+                    + "\n剩余 " + String.format(Locale.ROOT, "%.1f", left / 1000.0) + " 公里");
         }
     }
 
