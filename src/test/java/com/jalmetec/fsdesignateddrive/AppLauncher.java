@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -226,7 +225,7 @@ public class AppLauncher {
      * its view; fields show their hint when empty.
      */
     private void printTexts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+        if (view.getVisibility() != View.VISIBLE || !onScreen(view)) {
             return;
         }
         String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
@@ -250,6 +249,14 @@ public class AppLauncher {
                 printTexts(group.getChildAt(i), indent);
             }
         }
+    }
+
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        return at[0] < root.getWidth() && at[0] + view.getWidth() > 0 && at[1] < root.getHeight()
+                && at[1] + view.getHeight() > 0;
     }
 
     /** Draws the view into target/screens/NN-name.png. */
