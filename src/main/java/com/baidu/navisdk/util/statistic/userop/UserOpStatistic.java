@@ -26,6 +26,10 @@ public class UserOpStatistic {
         record(op, a, b, c);
     }
 
+    public void addOpStat(String op, String a, String b, String c) {
+        record(op, a, b, c);
+    }
+
     public void addOpData(String op, String a, String b, String c) {
         record(op, a, b, c);
     }
