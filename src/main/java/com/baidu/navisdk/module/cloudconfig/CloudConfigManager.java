@@ -16,6 +16,9 @@ public class CloudConfigManager {
 
     private final Map<String, JSONObject> configs = new HashMap<>();
 
+    /** Location sharing: when positions are sent and when a member counts as offline. */
+    public final LocationShareConfig locationShareConfig = new LocationShareConfig();
+
     public static CloudConfigManager getInstance() {
         return INSTANCE;
     }
@@ -29,5 +32,16 @@ public class CloudConfigManager {
      */
     public synchronized JSONObject getConfig(String name) {
         return configs.get(name);
+    }
+
+    public static class LocationShareConfig {
+        /** Seconds after which a position is sent anyway. */
+        public int uploadInterval = 10;
+        /** Meters of movement that make a position be sent at once. */
+        public int uploadDistance = 50;
+        /** Seconds between the timer's sends. */
+        public int timerPeriod = 30;
+        /** Seconds behind the group's newest activity after which a member is offline. */
+        public int offlineTimeout = 300;
     }
 }
