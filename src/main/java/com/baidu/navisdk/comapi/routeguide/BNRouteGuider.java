@@ -1,6 +1,15 @@
 package com.baidu.navisdk.comapi.routeguide;
 
+import android.content.Context;
 import android.os.Bundle;
+
+import com.baidu.navisdk.comapi.geolocate.LocationListener2;
+import com.baidu.navisdk.framework.AppContext;
+import com.baidu.navisdk.model.datastruct.LocationData;
+import com.baidu.navisdk.module.perform.PerformMonitor;
+import com.baidu.navisdk.module.powersavemode.BatteryReceiver;
+import com.baidu.navisdk.module.powersavemode.LimitFrameControl;
+import com.baidu.navisdk.util.logic.LocationManager2;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.trajectory.BNTrajectoryManager;
@@ -105,9 +114,30 @@ public class BNRouteGuider {
 
     private String endName = "";
 
-    /** Starts guidance and records its track from the start's name; the end's name ends it. */
+    /** Follows the fixes while guiding. */
+    private final LocationListener2 carFollower = new LocationListener2() {
+        @Override
+        public void onLocationChange(LocationData locData) {
+            updateCarPoint((int) Math.round(locData.longitude * 1e6), (int) Math.round(locData.latitude * 1e6));
+        }
+
+        @Override
+        public void onWGS84LocationChange(LocationData wgs84LocData, LocationData gpsLocData) {
+            // The car follows the map-coordinate fixes of onLocationChange only.
+        }
+    };
+    private LimitFrameControl limitFrameControl;
+    private BatteryReceiver batteryReceiver;
+
+    /**
+     * Starts guidance and records its track from the start's name; the end's name ends it.
+     * While guiding, the fixes move the car, and the map's frame rate follows the battery.
+     */
     public void startRouteGuide(String startName, String endName) {
         this.endName = endName == null ? "" : endName;
+        PerformMonitor.getInstance().markTime("sdk_routeguide_start_nav_really");
+        LocationManager2.getInstance().addLocationListener(carFollower);
+        startPowerSave();
         RouteGuideUiController.getInstance().setRouteGuiding(true);
         RGProNaviView.getInstance().setNaviState(true, true);
         NaviResultModel.getInstance().setArriveDest(false);
@@ -120,6 +150,9 @@ public class BNRouteGuider {
      * with the end's name.
      */
     public void stopRouteGuide() {
+        LocationManager2.getInstance().removeLocationListener(carFollower);
+        stopPowerSave();
+        PerformMonitor.getInstance().markTime("on_quit_nav_end");
         synchronized (this) {
             navigating = false;
             carPoint = null;
@@ -128,5 +161,26 @@ public class BNRouteGuider {
         RouteGuideUiController.getInstance().setRouteGuiding(false);
         RGProNaviView.getInstance().setNaviState(false, false);
         BNTrajectoryManager.getInstance().endRecord(endName, true, 2);
+    }
+
+    private synchronized void startPowerSave() {
+        Context context = AppContext.getInstance().getAppContext();
+        if (limitFrameControl != null || context == null) {
+            return;
+        }
+        limitFrameControl = new LimitFrameControl(1);
+        limitFrameControl.start();
+        batteryReceiver = new BatteryReceiver();
+        batteryReceiver.register(context);
+    }
+
+    private synchronized void stopPowerSave() {
+        if (limitFrameControl == null) {
+            return;
+        }
+        limitFrameControl.stop();
+        limitFrameControl = null;
+        batteryReceiver.unregister(AppContext.getInstance().getAppContext());
+        batteryReceiver = null;
     }
 }

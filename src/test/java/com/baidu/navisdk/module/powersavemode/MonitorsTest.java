@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -11,6 +13,9 @@ import android.widget.ListView;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.comapi.mapcontrol.BNMapController;
+import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
+import com.baidu.navisdk.model.datastruct.LocationData;
+import com.baidu.navisdk.util.logic.LocationManager2;
 import com.baidu.navisdk.debug.SDKDebugFileUtil;
 import com.baidu.navisdk.debug.commonui.DebugCallback;
 import com.baidu.navisdk.debug.commonui.DebugCommonView;
@@ -60,6 +65,32 @@ public class MonitorsTest {
         control.stop();
         assertEquals(20, map.getFpsLimit());
         MessageCenter.getInstance().sendMessage(new BatteryEvent(80));
+        assertEquals(20, map.getFpsLimit());
+    }
+
+    /** Job: guidance limits the frame rate by the battery and follows the fixes until it stops. */
+    @Test
+    public void guidanceStartsFrameLimitAndFollowsFixes() {
+        InitManager.getInstance().init(RuntimeEnvironment.getApplication());
+        MapController map = new MapController();
+        BNMapController.getInstance().setMapController(map);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 200));
+        BNRouteGuider.getInstance().startRouteGuide("a", "b");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, map.getFpsLimit());
+
+        LocationData fix = new LocationData();
+        fix.longitude = 116.4;
+        fix.latitude = 39.9;
+        LocationManager2.getInstance().updateLocation(fix);
+        int[] x = new int[1];
+        int[] y = new int[1];
+        assertTrue(BNRouteGuider.getInstance().getCarPoint(x, y));
+        assertEquals(116400000, x[0]);
+
+        BNRouteGuider.getInstance().stopRouteGuide();
+        MessageCenter.getInstance().sendMessage(new BatteryEvent(35));
         assertEquals(20, map.getFpsLimit());
     }
 
