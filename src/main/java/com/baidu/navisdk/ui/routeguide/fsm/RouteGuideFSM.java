@@ -40,10 +40,6 @@ public class RouteGuideFSM {
         }
     }
 
-    public synchronized String getCurrentState() {
-        return currentState;
-    }
-
     /** The map state last used, heading-up 3D when none was stored. */
     public String getLastestMap2DOr3DStateFromLocal() {
         SharedPreferences sp = prefs();

@@ -14,7 +14,6 @@ public class JNIBaseMap {
     private static int width;
     private static int height;
     private static int pendingFrames;
-    private static long drawnFrames;
     private static int lastTouchX;
     private static int lastTouchY;
 
@@ -55,12 +54,7 @@ public class JNIBaseMap {
         }
         if (pendingFrames > 0) {
             pendingFrames--;
-            drawnFrames++;
         }
         return pendingFrames > 0 ? 1 : 0;
-    }
-
-    public static synchronized long getDrawnFrames() {
-        return drawnFrames;
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stands in for the native navigation manager: keeps the engine's config parameters by type
+ * Stands in for the native navigation manager: holds the engine's config parameters by type
  * and gives copies of them. Type 2 (frame limit by battery level) starts from the engine's
  * built-in table: on, 20 fps at 0..20 %, 30 fps at 21..50 %, no limit above.
  */
@@ -37,10 +37,5 @@ public class JNINaviManager {
         }
         out.putAll(config);
         return true;
-    }
-
-    /** Replaces the config of the type, as the cloud config does. */
-    public synchronized void setConfigParamToEngine(int type, Bundle config) {
-        configs.put(type, new Bundle(config));
     }
 }

@@ -34,10 +34,6 @@ public class MultiTouchDetector {
         this.listener = listener;
     }
 
-    public boolean isInGesture() {
-        return inGesture;
-    }
-
     /** @return whether the event belonged to a two-finger gesture */
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
