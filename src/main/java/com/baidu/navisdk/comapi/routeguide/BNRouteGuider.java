@@ -147,12 +147,14 @@ public class BNRouteGuider {
 
     /**
      * Ends guidance: the car point and the passed via points are forgotten, and the track ends
-     * with the end's name.
+     * with the end's name. The quit is timed, and its performance report follows 10 s later.
      */
     public void stopRouteGuide() {
+        PerformMonitor.getInstance().markTime("on_quit_nav_click");
         LocationManager2.getInstance().removeLocationListener(carFollower);
         stopPowerSave();
         PerformMonitor.getInstance().markTime("on_quit_nav_end");
+        PerformMonitor.getInstance().startReport(10, "");
         synchronized (this) {
             navigating = false;
             carPoint = null;
