@@ -24,6 +24,12 @@ public class ComponentCenter {
     private ArrayMap<String, UiComponent> componentCache;
     private ComponentCreator factory;
 
+    public ComponentCenter(CommuteContext uiContext, PageConfig pageConfig) {
+        this.uiContext = uiContext;
+        this.pageConfig = pageConfig;
+        this.componentCache = new ArrayMap<>();
+    }
+
     public synchronized void init() {
         if (isInitialized) {
             return;

@@ -38,10 +38,10 @@ public class PageConfig {
     private PanelFactory panelFactory;
     private Page page;
 
-    private ArrayMap<String, Panel> panelMap;
-    private ArrayMap<String, ComponentConfig> componentMap;
+    private ArrayMap<String, Panel> panelMap = new ArrayMap<>();
+    private ArrayMap<String, ComponentConfig> componentMap = new ArrayMap<>();
 
-    private ArrayMap<Class, ComponentConfig> componentClassMap;
+    private ArrayMap<Class, ComponentConfig> componentClassMap = new ArrayMap<>();
 
     public synchronized void initConfig() {
         long startTime = 0;

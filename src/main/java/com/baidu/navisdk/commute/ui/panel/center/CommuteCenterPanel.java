@@ -18,6 +18,12 @@ public class CommuteCenterPanel implements UiBoundProvider {
     // 语音按钮
     private BNVoiceBtn voiceButton;
 
+    public CommuteCenterPanel(View firstView, View secondView, BNVoiceBtn voiceButton) {
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.voiceButton = voiceButton;
+    }
+
     /**
      * 设置中心面板是否可见
      *

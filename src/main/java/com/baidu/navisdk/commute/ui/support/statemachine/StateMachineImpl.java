@@ -30,6 +30,10 @@ public class StateMachineImpl extends StateMachine implements StateMachineComman
         };
     }
 
+    public StateMachineImpl(CommuteUiListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void reset() {
         super.reset();

@@ -1,0 +1,11 @@
+package com.baidu.navisdk.commute.ui.component.top;
+
+import com.baidu.navisdk.commute.context.CommuteContext;
+import com.baidu.navisdk.commute.ui.component.UiComponent;
+import com.baidu.navisdk.commute.ui.config.ComponentConfig;
+
+public class RouteTopPanelComponent extends UiComponent {
+    public RouteTopPanelComponent(CommuteContext context, ComponentConfig config) {
+        super(context, config);
+    }
+}
