@@ -77,7 +77,7 @@ public class LightCalRouteHelper {
         return true;
     }
 
-    public static boolean addViaPoint(GeoPoint geoPoint, String name, int entry, String uid) {
+    public static boolean addViaNode(GeoPoint geoPoint, String name, int entry, String uid) {
         RoutePlanRequest requestV2 = buildRequest();
 
         if (requestV2 == null) {
@@ -104,7 +104,7 @@ public class LightCalRouteHelper {
         return true;
     }
 
-    public static boolean removeViaPoint(GeoPoint geoPoint, int entry) {
+    public static boolean deleteViaNode(GeoPoint geoPoint, int entry) {
         LogUtil.e("BNLightCalRouteControll", "removeViaPtToCalcRoute() --> geoPoint = " + (geoPoint == null ? "null" : geoPoint.toString()));
         RoutePlanRequest requestV2 = buildRequest();
 

@@ -74,6 +74,55 @@ public class LightNaviTopPanelController extends LightNaviBaseController impleme
 
     private PanelStateManager panelState;
 
+    public LightNaviTopPanelController(TopPanelContract.View guideView) {
+        this.guideView = guideView;
+        this.panelState = new PanelStateManager();
+        this.yellowTipManager = new YellowTipManager(this);
+        this.simpleGuideTask = new BannerTimeout("simpleGuide", 0);
+        this.quickRouteTask = new BannerTimeout("quickRoute", 1);
+        this.avoidJamTask = new BannerTimeout("avoidJam", 2);
+        this.guideTask = new BannerTimeout("guide", 3);
+        this.limitInfoTask = new BannerTimeout("limitInfo", 4);
+    }
+
+    /**
+     * Ends a banner when its time is up: hides it, withdraws its route choice and returns the
+     * panel to idle. The simple guide's panel state is already reset when its timer runs.
+     */
+    private class BannerTimeout extends WorkerTask<Integer, Boolean> {
+        BannerTimeout(String name, int banner) {
+            super(name, banner);
+        }
+
+        @Override
+        protected Boolean execute() {
+            switch (inData) {
+                case 0:
+                    guideView.showSimpleGuide(false);
+                    break;
+                case 1:
+                    guideView.showQuickRouteGuide(false);
+                    showRouteChoose(false, quickRouteMode);
+                    break;
+                case 2:
+                    guideView.showAvoidJam(false);
+                    showRouteChoose(false, avoidJamMode);
+                    break;
+                case 4:
+                    guideView.showLimitInfo(false);
+                    showRouteChoose(false, limitInfoMode);
+                    break;
+                default:
+                    break;
+            }
+            if (inData != 0) {
+                panelState.reset();
+            }
+            onGuidePanelIdle();
+            return true;
+        }
+    }
+
     public void onGuidePanelIdle() {
         LogUtil.e(TAG,"onGuidePanlIdle");
 

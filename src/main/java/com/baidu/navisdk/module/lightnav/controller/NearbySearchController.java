@@ -51,6 +51,13 @@ public class NearbySearchController {
     private Activity activity;
     private Context context;
 
+    public NearbySearchController(Activity activity, LightNaviMessageCenter messageCenter, LoopWorker messageLoop) {
+        this.activity = activity;
+        this.context = activity;
+        this.messageCenter = messageCenter;
+        this.messageLoop = messageLoop;
+    }
+
     /**
      * 是否存在途经点
      */

@@ -16,6 +16,10 @@ public class PuzzleCondViewController {
      */
     private int currentType;
 
+    public PuzzleCondViewController(LightNaviListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * 切换中间视图
      *

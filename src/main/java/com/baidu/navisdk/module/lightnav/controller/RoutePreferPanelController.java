@@ -15,6 +15,22 @@ public class RoutePreferPanelController implements View.OnClickListener, IRouteP
      * Nulled by dispose; hidePanel tolerates null.
      */
     private RoutePreferPanel preferPanel;
+    private final View panelView;
+
+    public RoutePreferPanelController(View panelView) {
+        this.panelView = panelView;
+    }
+
+    /**
+     * Shows the panel, made anew after a dispose.
+     */
+    public RoutePreferPanel showPanel() {
+        if (preferPanel == null) {
+            preferPanel = new RoutePreferPanel(panelView, this);
+        }
+        preferPanel.show();
+        return preferPanel;
+    }
 
     /**
      * 隐藏面板

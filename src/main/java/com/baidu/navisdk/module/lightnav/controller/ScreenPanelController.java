@@ -15,6 +15,14 @@ public class ScreenPanelController extends LightNaviBaseController {
     private RoutePreferPanelController preferController;
     private ScreenPanelContract.ScreenPanelView contractView;
 
+    public ScreenPanelController(ScreenPanelContract.ScreenPanelView contractView, BottomPanelController bottomPanel,
+                                 SideBarController sideBar, RoutePreferPanelController preferController) {
+        this.contractView = contractView;
+        this.bottomPanel = bottomPanel;
+        this.sideBar = sideBar;
+        this.preferController = preferController;
+    }
+
     /**
      * 更新提示文字
      */

@@ -1,6 +1,7 @@
 package com.baidu.navisdk.module.nearbysearch.model;
 
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
 
@@ -28,5 +29,38 @@ public enum NearbySearchModel {
             vias.add(routeNodes.get(i));
         }
         return vias;
+    }
+
+    /** The route's via points as nearby-search places, in route order. */
+    public synchronized ArrayList<NearbyViaPoi> getViaNodeList() {
+        ArrayList<NearbyViaPoi> list = new ArrayList<>();
+        for (RoutePlanNode node : getViaNodes()) {
+            NearbyViaPoi poi = new NearbyViaPoi(node.mGeoPoint);
+            poi.setName(node.mName);
+            poi.setUID(node.mUID);
+            list.add(poi);
+        }
+        return list;
+    }
+
+    /** The route's via node at the place's point, or null. */
+    public synchronized RoutePlanNode findViaNode(NearbyViaPoi poi) {
+        for (RoutePlanNode node : getViaNodes()) {
+            if (poi != null && poi.getGeoPoint() != null && poi.getGeoPoint().equals(node.mGeoPoint)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** The via point with this name at this point, or null. */
+    public synchronized NearbyViaPoi findViaNode(String name, GeoPoint geoPoint) {
+        for (NearbyViaPoi poi : getViaNodeList()) {
+            if (geoPoint != null && geoPoint.equals(poi.getGeoPoint())
+                    && (name == null ? poi.getName() == null : name.equals(poi.getName()))) {
+                return poi;
+            }
+        }
+        return null;
     }
 }
