@@ -25,10 +25,6 @@ public class LightNaviStateManager {
         this.status = status;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public boolean isYawing() {
         return yawing;
     }

@@ -30,10 +30,6 @@ public class RoutePreferPanel {
         }
     }
 
-    public boolean isShowing() {
-        return panelView != null && panelView.getVisibility() == View.VISIBLE;
-    }
-
     /** The user picks a preference item. */
     public void onItemClick(int preferValue) {
         boolean changed = RoutePreferenceController.getInstance().selectPreference(preferValue);
