@@ -29,6 +29,11 @@ public class RoutePlanNode {
         mUID = uid;
     }
 
+    /** True when the node has a valid point. */
+    public boolean isNodeSettedData() {
+        return mGeoPoint != null && mGeoPoint.isValid();
+    }
+
     @Override
     public String toString() {
         return "RoutePlanNode[" + mName + ", " + mGeoPoint + ", from=" + mFrom + ", type=" + mNodeType + ", uid=" + mUID + "]";

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class RoutePlanModel {
 
     /** Mean speed used to estimate a route's time, in meters per second (40 km/h). */
-    private static final double MEAN_SPEED = 40 / 3.6;
+    public static final double MEAN_SPEED = 40 / 3.6;
 
     private ArrayList<RoutePlanNode> nodes = new ArrayList<>();
     private int leftDistance;
