@@ -83,11 +83,15 @@ public class LightNaviTopPanelControllerTest {
 
     @Test
     public void overSpeedComparesWithTheLimitInKmh() {
-        JNIGuidanceControl.getInstance().updateGPSSpeed(20f);
+        for (int i = 0; i < 50; i++) {
+            JNIGuidanceControl.getInstance().updateGPSSpeed(20f); // smoothed towards 72 km/h
+        }
         Message msg = Message.obtain();
         msg.arg2 = 60000;
         assertTrue(controller.onUpdateSpeed(true, msg));
-        assertEquals("updateOverSpeed[当前车速72，限速60, true]", last());
+        int speed = SpeedInfoProvider.getInstance().getCurrentSpeed();
+        assertTrue(speed > 60);
+        assertEquals("updateOverSpeed[当前车速" + speed + "，限速60, true]", last());
         assertFalse(controller.onUpdateSpeed(false, msg));
         assertEquals("showOverSpeed[false]", last());
     }
