@@ -2,6 +2,7 @@ package com.baidu.navisdk.framework;
 
 import android.content.Context;
 
+import com.baidu.mapframework.api2.ComAPIManager;
 import com.baidu.navisdk.module.cloudconfig.CloudConfigManager;
 import com.baidu.navisdk.ui.routeguide.RouteGuideUiController;
 
@@ -27,6 +28,25 @@ public class BNMapProxy {
      */
     public static Object getDrivingModeCloudConfig() {
         return CloudConfigManager.getInstance().getConfig(CloudConfigManager.DRIVING_MODE);
+    }
+
+    public static boolean userIsLogin() {
+        return ComAPIManager.getComAPIManager().getAccountApi().isLogin();
+    }
+
+    public static boolean isLogin() {
+        return userIsLogin();
+    }
+
+    /** The signed-in user's id, or null when nobody is signed in. */
+    public static String getUid() {
+        return ComAPIManager.getComAPIManager().getAccountApi().getUid();
+    }
+
+    /** The signed-in user's name, or {@code defaultName} when there is none. */
+    public static String getUserName(String defaultName) {
+        String name = ComAPIManager.getComAPIManager().getAccountApi().getUserName();
+        return name == null || name.isEmpty() ? defaultName : name;
     }
 
     private static volatile boolean switchOn;
