@@ -7,6 +7,7 @@ import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.locationshare.model.GroupInfoManager;
 import com.baidu.navisdk.module.locationshare.network.LocationShareHttpRequestManager;
+import com.baidu.navisdk.ui.search.model.NavPoiResult;
 import com.baidu.navisdk.ui.search.model.PoiResult2;
 
 import java.util.HashMap;
@@ -48,5 +49,15 @@ public class AsrVoiceBusiness implements VoiceBusiness {
             params.put("location", poi.location.getLongitudeE6() + "," + poi.location.getLatitudeE6());
             LocationShareHttpRequestManager.getInstance().performHttpRequest("group/setdest/", params, null);
         }
+    }
+
+    /** The picked place becomes the new destination. */
+    @Override
+    public void handlePoiResult(NavPoiResult poi, int from) {
+        PoiResult2 result = new PoiResult2();
+        result.name = poi.name;
+        result.uid = poi.uid;
+        result.location = poi.geoPoint;
+        changeDestination(result, from);
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.navisdk.ui.routeguide.asr.xdvoice.busi;
 
+import com.baidu.navisdk.ui.search.model.NavPoiResult;
 import com.baidu.navisdk.ui.search.model.PoiResult2;
 
 /**
@@ -12,4 +13,7 @@ public interface VoiceBusiness {
 
     /** Replans the route to the place; {@code from} says where the place came from. */
     void changeDestination(PoiResult2 poi, int from);
+
+    /** Takes a place picked on the map while a voice query waits for one. */
+    void handlePoiResult(NavPoiResult poi, int from);
 }
