@@ -20,6 +20,8 @@ public class PerformReportTest {
     /** Job: 10 s after a quit the report lists the quit time between the route's names. */
     @Test
     public void quitReportFollowsTenSecondsLater() throws Exception {
+        PerformMonitor.getInstance().clear();
+        ReportLog.getLines(10).clear();
         RoutePlanRequest request = new RoutePlanRequest();
         request.startNode = new RoutePlanNode(new GeoPoint(113114640, 23033520), 3, "祖庙", null);
         request.endNode = new RoutePlanNode(new GeoPoint(113120000, 23040000), 1, "岭南天地", null);
