@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
  * then SplashActivity. Each screen it reaches is printed (activity, then its visible texts with
  * the id names of the views) and saved as target/screens/NN-Name.png. Commands come from the
  * property "launch" (separated by ';') and then from stdin, one a line:
- * {@code type <id-name> <text>}, {@code click <id-name>}, {@code back}, {@code wait <ms>},
+ * {@code type <id-name> <text>}, {@code click <id-name>}, {@code item <list-id-name> <row>},
+ * {@code back}, {@code wait <ms>},
  * {@code screen}, {@code quit}. Not a test: run it with {@code -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,14 @@ public class AppLauncher {
                     view.performClick();
                 }
                 break;
+            case "item":
+                View list = find(parts[1]);
+                int row = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
+                if (list instanceof AdapterView && row < ((AdapterView<?>) list).getCount()) {
+                    AdapterView<?> rows = (AdapterView<?>) list;
+                    rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, rows.getItemIdAtPosition(row));
+                }
+                break;
             case "back":
                 if (shownDialog != null && shownDialog.isShowing()) {
                     shownDialog.dismiss();
@@ -118,7 +128,7 @@ public class AppLauncher {
                 print(top());
                 break;
             default:
-                System.out.println("?? commands: type <id> <text> | click <id> | back | wait <ms> | screen | quit");
+                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | screen | quit");
         }
     }
 

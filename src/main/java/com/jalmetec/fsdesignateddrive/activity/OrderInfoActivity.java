@@ -162,6 +162,7 @@ public abstract class OrderInfoActivity extends BaseActivity implements HttpCall
         orderUseTime.setText(order.optString("UseTime"));
         orderCar.setText(order.optString("CarType"));
         orderCarNum.setText(order.optString("CarID"));
+        textView4.setText(order.optString("CarVIN"));
         orderDanju.setText(order.optString("Via"));
         orderChannel.setText(order.optString("CustomType"));
         orderWhere.setText(order.optString("SigningCompany"));
