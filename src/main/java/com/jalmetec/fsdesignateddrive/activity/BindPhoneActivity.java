@@ -21,8 +21,8 @@ import com.jalmetec.fsdesignateddrive.utils.ToastSingle;
 import java.util.HashMap;
 
 /**
- * Binds this phone to a driver's account: the server address, the account and its password are
- * checked by a login carrying the phone's id; when the server accepts, the address and the driver
+ * Binds this phone to a driver's account: the server address, the account (the driver's phone
+ * number) and its password are checked by a login carrying the phone's id; when the server accepts, the address and the driver
  * are kept.
  */
 public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, HttpCallBack {
@@ -54,16 +54,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initData() {
         imei = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        etServer.setText(SPUtils.get(this, "service", "").toString());
-        etOld.setText(SPUtils.get(this, "userName", "").toString());
     }
 
     @Override
     protected void initView() {
-        textView3.setText("服务器地址");
-        tv.setText("账号");
-        textView.setText("密码");
-        textView2.setText("绑定后本机接收该账号的订单");
+        etServer.setText(SPUtils.get(this, "service", "").toString());
+        etOld.setText(SPUtils.get(this, "userName", "").toString());
     }
 
     @Override
@@ -76,7 +72,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (!server.contains("http:")) {
             ToastSingle.showToast(this, "- 您输入的服务器地址非法 -");
         } else if (TextUtils.isEmpty(etOld.getText()) || TextUtils.isEmpty(etPwd.getText())) {
-            ToastSingle.showToast(this, "- 请输入账号和密码 -");
+            ToastSingle.showToast(this, "- 请输入手机号和密码 -");
         } else {
             HashMap<String, String> hm = new HashMap<>();
             hm.put("userName", etOld.getText().toString());
