@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * the id names of the views) and saved as target/screens/NN-Name.png. Commands come from the
  * property "launch" (separated by ';') and then from stdin, one a line:
  * {@code type <id-name> <text>}, {@code click <id-name>}, {@code item <list-id-name> <row>},
- * {@code back}, {@code wait <ms>},
+ * {@code back}, {@code wait <ms>}, {@code photo <file>} (the camera or gallery asked last hands back that picture),
  * {@code screen}, {@code quit}. Not a test: run it with {@code -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +59,17 @@ public class AppLauncher {
     private Dialog shownDialog;
     private String shownToast;
     private int shot;
+    /** The last request to outside the app (camera, gallery) and the screen that made it. */
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideOwner;
 
     @Test
     public void launch() throws Exception {
         AppHost host = new AppHost().start(app);
         System.out.println("backend stand-in at " + host.url);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
         open(Robolectric.buildActivity(SplashActivity.class).setup(), -1);
         settle(1500);
         List<String> commands = new ArrayList<>(Arrays.asList(System.getProperty("launch", "").split(";")));
@@ -127,9 +131,36 @@ public class AppLauncher {
             case "screen":
                 print(top());
                 break;
+            case "photo":
+                answerOutside(new File(parts[1]));
+                break;
             default:
-                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | screen | quit");
+                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | photo <file> | screen | quit");
         }
+    }
+
+    /** The camera writes the picture where it was asked to; a gallery hands back its file. */
+    private void answerOutside(File picture) {
+        if (outside == null || outsideOwner.isFinishing()) {
+            System.out.println("?? nothing asked for a photo");
+            return;
+        }
+        Intent data = null;
+        try {
+            android.net.Uri target = outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (target != null) {
+                try (java.io.OutputStream out = app.getContentResolver().openOutputStream(target)) {
+                    java.nio.file.Files.copy(picture.toPath(), out);
+                }
+            } else {
+                data = new Intent().setData(android.net.Uri.fromFile(picture));
+            }
+        } catch (java.io.IOException e) {
+            System.out.println("?? " + e);
+            return;
+        }
+        shadowOf(outsideOwner).receiveResult(outside.intent, Activity.RESULT_OK, data);
+        outside = null;
     }
 
     private Activity top() {
@@ -188,6 +219,8 @@ public class AppLauncher {
             Intent intent = next.intent;
             if (intent.getComponent() == null) {
                 System.out.println("-- outside the app: " + intent.getAction() + " " + intent.getData());
+                outside = next;
+                outsideOwner = top();
                 continue;
             }
             try {
