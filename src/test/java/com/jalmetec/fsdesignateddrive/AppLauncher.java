@@ -70,6 +70,8 @@ public class AppLauncher {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA);
+        // The phone's storage (the camera's photos go there) is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         open(Robolectric.buildActivity(SplashActivity.class).setup(), -1);
         settle(1500);
         List<String> commands = new ArrayList<>(Arrays.asList(System.getProperty("launch", "").split(";")));
@@ -149,9 +151,10 @@ public class AppLauncher {
         try {
             android.net.Uri target = outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
             if (target != null) {
-                try (java.io.OutputStream out = app.getContentResolver().openOutputStream(target)) {
-                    java.nio.file.Files.copy(picture.toPath(), out);
-                }
+                // The app's file provider maps its "photo" root to FileUtils.parentPath.
+                java.nio.file.Files.copy(picture.toPath(), new File(
+                        com.jalmetec.fsdesignateddrive.utils.FileUtils.parentPath(app), target.getLastPathSegment()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             } else {
                 data = new Intent().setData(android.net.Uri.fromFile(picture));
             }
