@@ -132,10 +132,18 @@ public class Backend {
         on("UploadDriverLocus", form -> keepPosition(form, "UploadDriverLocus"));
         on("UploadDriverSpeedAndGPS", this::speedAndGps);
         on("GetWakeLockMod", form -> outcome(true, "", "WakeLockMod", state.setting("wakelock.mod", "0")));
-        // the dispatcher's side, no app path: offers a not yet dispatched order to a driver
+        // the dispatcher's side, no app path: offers a not yet dispatched order to a driver and
+        // pushes it to the device he last logged in on (the app's push alias is its device id)
         on("DispatchOrder", form -> {
             String why = state.dispatch(orderOf(form), driverOf(form), now());
-            return outcome(why == null, why == null ? "已派单" : why);
+            if (why != null) {
+                return outcome(false, why);
+            }
+            Map<String, String> order = state.orderByCode(orderOf(form));
+            boolean pushed = cn.jpush.android.service.JCommonService.deliver(state.driverByCode(driverOf(form)).get("IMEI"),
+                    "新订单", order.get("PlaceOfDeparture") + " → " + order.get("Destination"),
+                    sets("OrderSysCode", orderOf(form)), "com.jalmetec.fsdesignateddrive.activity.JPOrderActivity");
+            return outcome(true, pushed ? "已派单" : "已派单，司机设备不在线");
         });
     }
 

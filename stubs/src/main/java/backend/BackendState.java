@@ -22,8 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 public class BackendState {
 
@@ -48,8 +46,6 @@ public class BackendState {
     private final Map<String, Map<String, byte[]>> images = new HashMap<>();
     /** Driver code -> the positions received for him (form fields and the path they came by). */
     private final Map<String, List<Map<String, String>>> positions = new HashMap<>();
-    /** Told of each order offered to a driver (dispatch), e.g. to push it to his device. */
-    private final List<Consumer<Map<String, String>>> offerListeners = new CopyOnWriteArrayList<>();
 
     public BackendState(List<Map<String, String>> drivers, List<Map<String, String>> messages, Properties app,
                         List<Map<String, String>> orders, List<Map<String, String>> cash) {
@@ -252,11 +248,9 @@ public class BackendState {
     }
 
     /**
-     * Offers a not yet dispatched order (state 0) to the driver and tells the offer listeners;
-     * null when done, else why not.
+     * Offers a not yet dispatched order (state 0) to the driver; null when done, else why not.
      */
     public String dispatch(String orderSysCode, String driverSysCode, String now) {
-        Map<String, String> offered;
         synchronized (this) {
             Map<String, String> o = order(orderSysCode);
             if (o == null || driver("DriverSysCode", driverSysCode) == null) {
@@ -268,17 +262,8 @@ public class BackendState {
             o.put("DriverSysCode", driverSysCode);
             o.put("DistributionTime", now);
             o.put("OrderState", "1");
-            offered = new LinkedHashMap<>(o);
-        }
-        for (Consumer<Map<String, String>> listener : offerListeners) {
-            listener.accept(offered);
         }
         return null;
-    }
-
-    /** Registers a listener told of each order dispatched to a driver. */
-    public void addOfferListener(Consumer<Map<String, String>> listener) {
-        offerListeners.add(listener);
     }
 
     /** Keeps a photo of the order at position (replacing an earlier one there). */

@@ -21,16 +21,30 @@ import backend.BackendState;
  */
 public class AppHost {
 
+    /** The phone's id (a real one is 16 hex digits; the push alias is made of it). */
+    public static final String PHONE = "5f3a9c0e7b2d4186";
     public final BackendState state = BackendState.seeded();
     public final Backend backend = new Backend(state);
     public String url;
 
     public AppHost start(Context context) throws java.io.IOException {
         // The phone id the screens read (the host has none of its own).
-        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-phone");
+        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, PHONE);
         url = backend.start(0);
         SPUtils.put(context, "service", url);
         return this;
+    }
+
+    /** Posts the form (name, value, ...) to the backend's path method; its answer. */
+    public String post(String method, String... form) throws java.io.IOException {
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(url + "/webservice/WS_SJPA.asmx/" + method).post(body.build()).build()).execute()) {
+            return answer.body().string();
+        }
     }
 
     public void stop() {

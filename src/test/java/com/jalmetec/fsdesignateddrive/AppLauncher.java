@@ -6,9 +6,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +52,9 @@ import org.robolectric.shadows.ShadowToast;
  * property "launch" (separated by ';') and then from stdin, one a line:
  * {@code type <id-name> <text>}, {@code click <id-name>}, {@code item <list-id-name> <row>},
  * {@code back}, {@code wait <ms>},
- * {@code screen}, {@code quit}. Not a test: run it with {@code -Dtest=AppLauncher}.
+ * {@code screen}, {@code quit}; {@code gps <lat> <lng> [km/h]} sets the phone's position,
+ * {@code dispatch <order> <driver>} has the backend offer (and push) an order. Services the app
+ * starts are run. Not a test: run it with {@code -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,10 +67,13 @@ public class AppLauncher {
     private Dialog shownDialog;
     private String shownToast;
     private int shot;
+    private AppHost host;
+    /** Running services by class name. */
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 
     @Test
     public void launch() throws Exception {
-        AppHost host = new AppHost().start(app);
+        host = new AppHost().start(app);
         System.out.println("backend stand-in at " + host.url);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -127,8 +138,26 @@ public class AppLauncher {
             case "screen":
                 print(top());
                 break;
+            case "gps":
+                String[] rest = parts[2].split("\\s+");
+                for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                    Location at = new Location(provider);
+                    at.setLatitude(Double.parseDouble(parts[1]));
+                    at.setLongitude(Double.parseDouble(rest[0]));
+                    at.setSpeed(rest.length > 1 ? Float.parseFloat(rest[1]) / 3.6f : 0);
+                    at.setTime(System.currentTimeMillis());
+                    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at);
+                }
+                break;
+            case "dispatch":
+                try {
+                    System.out.println("-- backend: " + host.post("DispatchOrder", "orderSysCode", parts[1], "driverSysCode", parts[2]));
+                } catch (java.io.IOException e) {
+                    System.out.println("-- backend: " + e);
+                }
+                break;
             default:
-                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | screen | quit");
+                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | screen | gps <lat> <lng> [km/h] | dispatch <order> <driver> | quit");
         }
     }
 
@@ -181,8 +210,37 @@ public class AppLauncher {
         }
     }
 
+    /** Runs the services the app started and ends those it stopped. */
+    private void followServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> running = services.get(intent.getComponent().getClassName());
+            try {
+                if (running == null) {
+                    running = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create();
+                    services.put(intent.getComponent().getClassName(), running);
+                }
+            } catch (ClassNotFoundException e) {
+                System.out.println("-- no such service: " + intent.getComponent());
+                continue;
+            }
+            running.withIntent(intent).startCommand(0, services.size());
+            Notification shown = shadowOf(running.get()).getLastForegroundNotification();
+            System.out.println("== service " + intent.getComponent().getShortClassName() + (shown == null ? ""
+                    : " in the foreground: " + shown.extras.get(Notification.EXTRA_TITLE) + " / " + shown.extras.get(Notification.EXTRA_TEXT)));
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> running = services.remove(intent.getComponent().getClassName());
+            if (running != null) {
+                running.destroy();
+                System.out.println("== service " + intent.getComponent().getShortClassName() + " stopped");
+            }
+        }
+    }
+
     /** Opens the screens the app started and closes those it finished. */
     private void follow() {
+        followServices();
         ShadowActivity.IntentForResult next;
         while (!screens.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             Intent intent = next.intent;

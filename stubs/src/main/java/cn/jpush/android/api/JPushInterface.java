@@ -1,7 +1,8 @@
 /*
  * Stand-in for the push client's entry point (the Android push client is not served). It keeps the
  * device's alias and the notifications it has shown, which it posts and clears through Android's
- * NotificationManager. Delivering a pushed message goes through showNotification.
+ * NotificationManager. A message pushed to the alias reaches the app through its declared
+ * JCommonService, which shows it through showNotification.
  */
 package cn.jpush.android.api;
 
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+
+import cn.jpush.android.service.JCommonService;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -40,6 +43,7 @@ public class JPushInterface {
         final int code = validAlias(alias) ? RESULT_OK : RESULT_INVALID_ALIAS;
         if (code == RESULT_OK) {
             prefs(context).edit().putString(KEY_ALIAS, alias).apply();
+            JCommonService.register(alias, context);
         }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(code, alias, null));
@@ -77,7 +81,7 @@ public class JPushInterface {
     }
 
     /** Shows a notification for a delivered message, so that the clear calls above remove it. */
-    static void showNotification(Context context, int id, Notification notification) {
+    public static void showNotification(Context context, int id, Notification notification) {
         manager(context).notify(id, notification);
         synchronized (SHOWN) {
             SHOWN.add(id);
