@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Messenger;
 import android.util.Log;
 
 import com.jalmetec.fsdesignateddrive.activity.JPOrderActivity;
@@ -34,7 +35,7 @@ public class NotificationService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return new Messenger(mHandler).getBinder();
     }
 
     @Override
