@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -41,7 +42,8 @@ public class GPSManager {
      */
     public static void onDestroy() {
         if (instance != null) {
-            if (null != instance.locationManager) {
+            // GpsStatus listeners exist only up to Android 11 (R); later systems refuse them.
+            if (null != instance.locationManager && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                 instance.locationManager.removeGpsStatusListener(instance.gpsStatusListener);
             }
         }
@@ -63,7 +65,9 @@ public class GPSManager {
             // from GPS_PROVIDER directly.
             locationProvider = locationManager.getBestProvider(getLocationCriteria(), true);
             Location location = locationManager.getLastKnownLocation(locationProvider);
-            locationManager.addGpsStatusListener(gpsStatusListener);
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+                locationManager.addGpsStatusListener(gpsStatusListener);
+            }
             // Updates arrive at most every 1000 ms and only after a move of at least 1 m.
             locationManager.requestLocationUpdates(android.location.LocationManager.GPS_PROVIDER, 1000, 1, locationListener);
         }
