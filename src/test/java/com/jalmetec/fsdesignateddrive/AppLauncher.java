@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
  * {@code type <id-name> <text>}, {@code click <id-name>}, {@code item <list-id-name> <row>},
  * {@code back}, {@code wait <ms>},
  * {@code screen}, {@code quit}; {@code gps <lat> <lng> [km/h]} sets the phone's position,
- * {@code dispatch <order> <driver>} has the backend offer (and push) an order. Services the app
+ * {@code dispatch <order> <driver>} has the backend offer (and push) an order, {@code order <code>}
+ * and {@code positions <driver>} print the backend's record. Services the app
  * starts are run. Not a test: run it with {@code -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +150,12 @@ public class AppLauncher {
                     shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at);
                 }
                 break;
+            case "order":
+                System.out.println("-- backend order: " + host.state.orderByCode(parts[1]));
+                break;
+            case "positions":
+                System.out.println("-- backend positions: " + host.state.positions(parts[1]));
+                break;
             case "dispatch":
                 try {
                     System.out.println("-- backend: " + host.post("DispatchOrder", "orderSysCode", parts[1], "driverSysCode", parts[2]));
@@ -157,7 +164,7 @@ public class AppLauncher {
                 }
                 break;
             default:
-                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | screen | gps <lat> <lng> [km/h] | dispatch <order> <driver> | quit");
+                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | screen | gps <lat> <lng> [km/h] | dispatch <order> <driver> | order <code> | positions <driver> | quit");
         }
     }
 
