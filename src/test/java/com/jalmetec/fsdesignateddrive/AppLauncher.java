@@ -139,6 +139,10 @@ public class AppLauncher {
     /** The view with that id name in the dialog on show, else in the top screen. */
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            // a platform list's id, e.g. "list" of android.R.layout.list_content
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
         View view = null;
         if (id != 0 && shownDialog != null && shownDialog.isShowing()) {
             view = shownDialog.findViewById(id);
