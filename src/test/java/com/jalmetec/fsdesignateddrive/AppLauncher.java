@@ -139,16 +139,20 @@ public class AppLauncher {
     /** The view with that id name in the dialog on show, else in the top screen. */
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) {
-            // a platform list's id, e.g. "list" of android.R.layout.list_content
-            id = app.getResources().getIdentifier(idName, "id", "android");
-        }
         View view = null;
         if (id != 0 && shownDialog != null && shownDialog.isShowing()) {
             view = shownDialog.findViewById(id);
         }
         if (id != 0 && view == null && !screens.isEmpty()) {
             view = top().findViewById(id);
+        }
+        if (view == null && !screens.isEmpty()) {
+            // a platform view's id, e.g. "list" of android.R.layout.list_content
+            try {
+                view = top().findViewById(android.R.id.class.getField(idName).getInt(null));
+            } catch (ReflectiveOperationException e) {
+                view = null;
+            }
         }
         if (view == null) {
             System.out.println("?? no view with id " + idName);
