@@ -101,6 +101,20 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void pushedOfferOpensTheOrderOrIsRefused() {
+        JPOrderActivity push = open(JPOrderActivity.class, "DJ2026121401");
+        push.ok.performClick();
+        Intent offer = next();
+        assertEquals(YesOrNoOrderActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals("DJ2026121401", offer.getStringExtra("OrderSysCode"));
+
+        JPOrderActivity again = open(JPOrderActivity.class, "DJ2026121401");
+        again.no.performClick();
+        assertTrue(AppHost.waitUntil(again::isFinishing));
+        assertEquals("0", state("DJ2026121401", "OrderState"));
+    }
+
+    @Test
     public void pickupChecksTheVinThenArrives() {
         ArrivalDepartureActivity pickup = open(ArrivalDepartureActivity.class, "DJ2026121302");
         pickup.llArrive.performClick();
