@@ -216,6 +216,14 @@ public class AppLauncher {
         if (id != 0 && view == null && !screens.isEmpty()) {
             view = top().findViewById(id);
         }
+        if (view == null && !screens.isEmpty()) {
+            // a platform view's id, e.g. "list" of android.R.layout.list_content
+            try {
+                view = top().findViewById(android.R.id.class.getField(idName).getInt(null));
+            } catch (ReflectiveOperationException e) {
+                view = null;
+            }
+        }
         if (view == null) {
             System.out.println("?? no view with id " + idName);
         }
