@@ -60,6 +60,8 @@ public class Backend {
      * the order's code pays the order.
      */
     private static final String PAY = "/pay";
+    /** The service agreement page (ServiceUrl.agreement), lower case: served as HTML. */
+    private static final String AGREEMENT = "/agreement.aspx";
     /** The names the app reads from an order record: the fields of its two order beans. */
     private static final Set<String> ORDER_KEYS = beanFields(HistoricalOrderBean.class, OrderDetailsBean.class);
     /** The names the app reads from a cash entry. */
@@ -179,6 +181,16 @@ public class Backend {
             if (path.equals(PAY)) {
                 String why = state.pay(field(fields(exchange.getRequestURI().getRawQuery()), "orderSysCode"), now());
                 reply(exchange, why == null ? 200 : 409, why == null ? "支付成功" : why);
+                return;
+            }
+            if (path.equals(AGREEMENT)) {
+                try (InputStream page = Backend.class.getResourceAsStream("/backend/agreement.html")) {
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    byte[] out = readAll(page);
+                    exchange.sendResponseHeaders(200, out.length);
+                    exchange.getResponseBody().write(out);
+                    exchange.close();
+                }
                 return;
             }
             Endpoint endpoint = path.startsWith(SERVICE) ? endpoints.get(path.substring(SERVICE.length()).trim()) : null;

@@ -13,6 +13,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,7 +72,21 @@ public class BackendState {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return new BackendState(table("drivers.txt"), table("messages.txt"), app, table("orders.txt"), table("cash.txt"));
+        return new BackendState(table("drivers.txt"), table("messages.txt"), app, table("orders.txt"),
+                toThisMonth(table("cash.txt"), "OperationTime", YearMonth.of(2026, 12)));
+    }
+
+    /**
+     * Moves the rows' times (column, "yyyy-MM-dd HH:mm:ss") by as many months as lie between
+     * seededMonth and this month, so that seeded months stay the last ones whatever today is.
+     */
+    static List<Map<String, String>> toThisMonth(List<Map<String, String>> rows, String column, YearMonth seededMonth) {
+        long months = seededMonth.until(YearMonth.now(), ChronoUnit.MONTHS);
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        for (Map<String, String> row : rows) {
+            row.put(column, LocalDateTime.parse(row.get(column), format).plusMonths(months).format(format));
+        }
+        return rows;
     }
 
     private static InputStream open(String name) {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * the id names of the views) and saved as target/screens/NN-Name.png. Commands come from the
  * property "launch" (separated by ';') and then from stdin, one a line:
  * {@code type <id-name> <text>}, {@code click <id-name>}, {@code item <list-id-name> <row>},
- * {@code back}, {@code wait <ms>},
+ * {@code pull <id-name> [up]} (a finger drawn down, or up), {@code back}, {@code wait <ms>},
  * {@code screen}, {@code quit}. Not a test: run it with {@code -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,8 +107,14 @@ public class AppLauncher {
                 int row = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
                 if (list instanceof AdapterView && row < ((AdapterView<?>) list).getCount()) {
                     AdapterView<?> rows = (AdapterView<?>) list;
-                    rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, rows.getItemIdAtPosition(row));
+                    View child = rows.getChildAt(row - rows.getFirstVisiblePosition());
+                    if (!rows.performItemClick(child, row, rows.getItemIdAtPosition(row)) && child != null) {
+                        child.performClick(); // rows that listen themselves
+                    }
                 }
+                break;
+            case "pull":
+                pull(find(parts[1]), parts.length > 2 && parts[2].equals("up") ? -1 : 1);
                 break;
             case "back":
                 if (shownDialog != null && shownDialog.isShowing()) {
@@ -128,7 +134,22 @@ public class AppLauncher {
                 print(top());
                 break;
             default:
-                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | screen | quit");
+                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | pull <id> [up] | back | wait <ms> | screen | quit");
+        }
+    }
+
+    /** A finger drawn 300 px down (direction 1) or up (-1) over the middle of the view. */
+    private static void pull(View view, int direction) {
+        if (view == null) {
+            return;
+        }
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 150},
+                {android.view.MotionEvent.ACTION_MOVE, 300}, {android.view.MotionEvent.ACTION_UP, 300}}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + step[1], step[0], x, y + direction * step[1], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
         }
     }
 
@@ -145,11 +166,29 @@ public class AppLauncher {
         }
         if (id != 0 && view == null && !screens.isEmpty()) {
             view = top().findViewById(id);
+            View shown = view == null || onScreen(view) ? null : shownWithId(top().getWindow().getDecorView(), id);
+            view = shown != null ? shown : view; // of views sharing an id, the one on screen
         }
         if (view == null) {
             System.out.println("?? no view with id " + idName);
         }
         return view;
+    }
+
+    private static View shownWithId(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE || !onScreen(view)) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the app's clock for about ms, following screens that open and close meanwhile. */
