@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
  * the id names of the views) and saved as target/screens/NN-Name.png. Commands come from the
  * property "launch" (separated by ';') and then from stdin, one a line:
  * {@code type <id-name> <text>}, {@code click <id-name>}, {@code item <list-id-name> <row>},
- * {@code pull <id-name> [up]} (a finger drawn down, or up), {@code back}, {@code wait <ms>},
+ * {@code pull <id-name> [up]} (a finger drawn down, or up),
+ * {@code place <lat> <lng>} (the phone's position), {@code back}, {@code wait <ms>},
  * {@code screen}, {@code quit}. Not a test: run it with {@code -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,9 @@ public class AppLauncher {
                     }
                 }
                 break;
+            case "place":
+                place(app, Double.parseDouble(parts[1]), Double.parseDouble(parts[2]));
+                break;
             case "pull":
                 pull(find(parts[1]), parts.length > 2 && parts[2].equals("up") ? -1 : 1);
                 break;
@@ -134,7 +138,18 @@ public class AppLauncher {
                 print(top());
                 break;
             default:
-                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | pull <id> [up] | back | wait <ms> | screen | quit");
+                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | pull <id> [up] | place <lat> <lng> | back | wait <ms> | screen | quit");
+        }
+    }
+
+    /** The phone's satellite and network position set to lat, lng. */
+    static void place(Application app, double lat, double lng) {
+        for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location at = new android.location.Location(provider);
+            at.setLatitude(lat);
+            at.setLongitude(lng);
+            at.setTime(System.currentTimeMillis());
+            shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(at);
         }
     }
 

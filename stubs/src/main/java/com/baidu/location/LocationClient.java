@@ -1,7 +1,7 @@
 /*
  * Stand-in for the map SDK's location client (the map SDK is not served): positions come from
  * Android's LocationManager (satellite and network providers, as the options say), the address
- * from Android's Geocoder, and go to the registered listeners on the main thread. Updates stop
+ * from Android's Geocoder (else the nearest known place of the search stand-in), and go to the registered listeners on the main thread. Updates stop
  * when the last listener is unregistered.
  */
 package com.baidu.location;
@@ -13,6 +13,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
+
+import com.baidu.mapapi.search.core.PlaceData;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -119,8 +121,29 @@ public class LocationClient {
         }
     }
 
-    /** The device geocoder's address lines for the position, joined; null when it knows none. */
+    /**
+     * The device geocoder's address lines for the position, joined; when it knows none, the
+     * address of the nearest place of the search stand-in's data within 5 km; else null.
+     */
     private String address(Location location) {
+        String known = geocoded(location);
+        if (known != null) {
+            return known;
+        }
+        PlaceData.Place nearest = null;
+        float[] metres = new float[1];
+        float best = 5000;
+        for (PlaceData.Place p : PlaceData.all()) {
+            Location.distanceBetween(location.getLatitude(), location.getLongitude(), p.latitude, p.longitude, metres);
+            if (metres[0] < best) {
+                best = metres[0];
+                nearest = p;
+            }
+        }
+        return nearest == null ? null : nearest.city + nearest.district + nearest.address;
+    }
+
+    private String geocoded(Location location) {
         if (!Geocoder.isPresent()) {
             return null;
         }
