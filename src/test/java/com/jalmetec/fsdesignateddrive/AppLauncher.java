@@ -280,8 +280,9 @@ public class AppLauncher {
 
     private void print(Activity activity) {
         System.out.println("== screen " + activity.getClass().getName());
-        printTexts(activity.getWindow().getDecorView(), "   ");
+        // drawn first: a drawing ends the scrolls under way (a pager's page change)
         save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        printTexts(activity.getWindow().getDecorView(), "   ");
     }
 
     /**
