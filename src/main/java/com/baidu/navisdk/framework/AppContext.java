@@ -44,6 +44,11 @@ public class AppContext {
 		return null;
 	}
 
+	/** 同 getAppContext */
+	public Context getContext() {
+		return appContext;
+	}
+
 	public Context getAppContext() {
 		return appContext;
 	}

@@ -16,6 +16,7 @@ import com.baidu.navisdk.framework.BNMapProxy;
 import com.baidu.navisdk.framework.interfaces.voice.TTSFuncListener;
 import com.baidu.navisdk.framework.interfaces.voice.VoiceChangeListener;
 import com.baidu.navisdk.framework.interfaces.voice.VoiceDataListener;
+import com.baidu.navisdk.framework.interfaces.voice.VoiceListener;
 import com.baidu.navisdk.framework.interfaces.voice.VoiceShareData;
 import com.baidu.navisdk.framework.interfaces.voice.VoiceShareListener;
 import com.baidu.navisdk.framework.interfaces.voice.VoiceStatusListener;
@@ -1462,4 +1463,85 @@ public final class VoiceManager implements VoiceAction {
         }
         statusListeners.remove(listener);
     }
+
+    /** TTS 引擎回调，同 setTTSFuncListener */
+    public void addVoiceListener(TTSFuncListener listener) {
+        setTTSFuncListener(listener);
+    }
+
+    public void addChangeListener(VoiceChangeListener listener) {
+        addVoiceChangeListener(listener);
+    }
+
+    @Override
+    public void addVoiceListener(VoiceListener listener) {
+        if (listener != null && !voiceListeners.contains(listener)) {
+            voiceListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeVoiceListener(VoiceListener listener) {
+        voiceListeners.remove(listener);
+    }
+
+    @Override
+    public List<String> getWaitingList() {
+        return downloadController.getWaitingTaskIds();
+    }
+
+    @Override
+    public void pauseDownload(String taskId) {
+        downloadController.pauseDownload(taskId);
+    }
+
+    /** 删除本地语音包；使用中的不删 */
+    @Override
+    public void deleteVoice(String taskId) {
+        if (taskId == null || taskId.equals(getCurrentVoiceTaskId())) {
+            return;
+        }
+        downloadController.removeTask(taskId);
+    }
+
+    /** 录音在服务端删除后，一并删掉已下载的包并刷新状态 */
+    @Override
+    public void onRecordDeleted(String data) {
+        deleteVoice(data);
+        dispatchStatusRefresh();
+    }
+
+    @Override
+    public void setPageSource(String source) {
+        defaultEnterSource = source;
+    }
+
+    /** 目前只认 "voice_access"：统计用的进入来源 */
+    @Override
+    public void setParam(String key, String value) {
+        if ("voice_access".equals(key) && value != null) {
+            defaultEnterSource = value;
+        }
+    }
+
+    /** 询问是否开启语音包自动更新 */
+    @Override
+    public void showAutoUpdateDialog(boolean show) {
+        android.app.Activity activity = AppContext.getInstance().getActivity();
+        if (!show || activity == null) {
+            return;
+        }
+        new com.baidu.navisdk.ui.widget.BNMessageDialog(activity)
+                .setMessage("开启语音包自动更新？wifi下将自动更新已下载的语音包")
+                .setFirstBtnText("暂不")
+                .setSecondBtnText("开启")
+                .setOnSecondBtnClickListener(new com.baidu.navisdk.ui.widget.BNBaseDialog.OnNaviClickListener() {
+                    @Override
+                    public void onClick() {
+                        setAutoUpdate(true);
+                    }
+                }).show();
+    }
+
+    private List<VoiceListener> voiceListeners = new ArrayList<>();
 }

@@ -38,6 +38,8 @@ public abstract class VoiceBaseFragment extends Fragment {
     protected VoiceBaseView.VoiceMainViewEventListener viewEventListener;
 
     protected View rootView;
+    /** 页面内容视图，即 rootView */
+    protected View contentView;
 
     protected Dialog currentDialog;
 
@@ -81,6 +83,7 @@ public abstract class VoiceBaseFragment extends Fragment {
             return rootView;
         }
         rootView = createView();
+        contentView = rootView;
         initView(rootView);
         return rootView;
     }

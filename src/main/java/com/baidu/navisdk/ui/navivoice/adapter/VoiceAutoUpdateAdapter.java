@@ -23,12 +23,12 @@ public class VoiceAutoUpdateAdapter extends VoiceBaseAdapter {
      * BaseVoiceViewHolder matches what createItemHolder returns.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(BaseVoiceViewHolder holder, int position) {
         bindItemHolder((BaseVoiceViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseVoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

@@ -34,12 +34,12 @@ public class VoiceListAdapter extends VoiceBaseAdapter {
     private BNVoiceLoadingButton.LoadFailListener loadFailListener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(BaseVoiceViewHolder holder, int position) {
         bindItemHolder((BaseVoiceViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseVoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
@@ -73,7 +73,6 @@ public class VoiceListAdapter extends VoiceBaseAdapter {
             VoiceItemDataBean data = dataBeans.get(position);
             Glide.with(context)
                     .load(data.getImageUrl())
-                    .asBitmap()
                     .placeholder(R.drawable.nsdk_voice_recommend_default_pic)
                     .into(holder.cover);
             Glide.with(context)

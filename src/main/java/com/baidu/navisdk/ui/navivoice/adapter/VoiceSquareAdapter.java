@@ -44,12 +44,12 @@ public class VoiceSquareAdapter extends VoiceBaseAdapter {
     private SquareView squareView;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(BaseVoiceViewHolder holder, int position) {
         bindItemHolder((BaseVoiceViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseVoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
@@ -324,7 +324,6 @@ public class VoiceSquareAdapter extends VoiceBaseAdapter {
         } else {
             Glide.with(getContext())
                     .load(dataBean.getRecommendImageUrl())
-                    .asBitmap()
                     .placeholder(R.drawable.nsdk_voice_recommend_default_pic)
                     .into(holder.cover);
         }

@@ -13,6 +13,7 @@ import com.baidu.navisdk.ui.navivoice.abstraction.VoiceAction;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceActionHolder;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceDataCallback;
 import com.baidu.navisdk.ui.navivoice.listener.AuditionListener;
+import com.baidu.navisdk.ui.navivoice.listener.DownloadListener;
 import com.baidu.navisdk.ui.navivoice.listener.TipListener;
 import com.baidu.navisdk.ui.navivoice.listener.VoiceCancelListener;
 import com.baidu.navisdk.ui.navivoice.listener.VoiceDownOperationListener;
@@ -670,7 +671,7 @@ public class VoiceBaseNormalPresenter extends VoiceActionHolder {
                 }
 
                 @Override
-                public void onFailed(String result) {
+                public void onFailure(String result) {
                     UserOpStatistic.getInstance().addOp("3.12.3.5", dataBean.getId(), "2", "");
                     view.showToast("举报失败");
                     view.dismissLoading();
@@ -768,5 +769,37 @@ public class VoiceBaseNormalPresenter extends VoiceActionHolder {
 
     public VoiceItemDataBean getCurrentDataBean() {
         return currentDataBean;
+    }
+
+    /** 列表适配器的三个监听：下载按钮、试听按钮、标题区域 */
+    public DownloadListener clickListener = operationListener;
+    public AuditionListener auditionListener = playListener;
+    public TipListener downloadListener = itemListener;
+
+    protected VoiceAction getVoiceDataManager() {
+        return getVoiceAction();
+    }
+
+    public void init() {
+        registerListeners();
+    }
+
+    public void destroy() {
+        release();
+    }
+
+    public void resume() {
+        onResume();
+        refresh();
+    }
+
+    public void pause() {
+        onStopPlayback();
+    }
+
+    /** 正在试听的语音显示为播放中，其余为未试听 */
+    public void resetAuditionState(VoiceItemDataBean dataBean) {
+        boolean playing = currentPlayUrl != null && currentPlayUrl.equals(dataBean.getAudition().getUrl());
+        dataBean.setAuditionStatus(playing ? 2 : 0);
     }
 }

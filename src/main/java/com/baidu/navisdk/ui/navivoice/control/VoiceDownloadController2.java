@@ -206,4 +206,22 @@ public class VoiceDownloadController2 extends VoiceBaseNormalPresenter {
         );
     }
 
+
+    /** 已下载列表（含使用中的默认语音和 openapi 来的语音） */
+    public List<VoiceItemDataBean> getDownloadedList() {
+        return getData();
+    }
+
+    public void download(String taskId, boolean isDownloadNow) {
+        requestVoice(taskId, isDownloadNow);
+    }
+
+    public void confirmDownload(VoiceItemDataBean dataBean, boolean isConfirmDownload) {
+        downloadVoice(dataBean, isConfirmDownload);
+    }
+
+    /** openapi 来的语音按下载记录更新状态 */
+    private void addStatusListener(VoiceItemDataBean dataBean) {
+        applyDownloadState(dataBean);
+    }
 }

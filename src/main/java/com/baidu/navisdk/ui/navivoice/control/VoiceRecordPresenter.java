@@ -253,4 +253,9 @@ public class VoiceRecordPresenter extends VoiceBaseNormalPresenter {
             }, params);
         }
     }
+
+    /** 未登录时去宿主登录 */
+    public void login() {
+        FrameworkHelper.login();
+    }
 }

@@ -375,6 +375,34 @@ public class VoiceItemDataBean {
         return canUpdate;
     }
 
+    /** 语音包 id（同 getId） */
+    public String getTaskId() {
+        return id;
+    }
+
+    /** 列表标题即语音包名 */
+    public String getTitle() {
+        return name;
+    }
+
+    /** 列表封面即语音包图片 */
+    public String getCoverUrl() {
+        return imageUrl;
+    }
+
+    public AuditionBean getAuditionInfo() {
+        return audition;
+    }
+
+    public VoiceDownloadBean getDownloadStatus() {
+        return download;
+    }
+
+    /** 有 id 和名字的语音包才可展示、下载 */
+    public boolean isValid() {
+        return hasId() && !TextUtils.isEmpty(name);
+    }
+
     public static class AuditionBean {
         private String mp3Url;
         private String oggUrl;
@@ -403,6 +431,19 @@ public class VoiceItemDataBean {
          * Order of preference is mp3, then wav, then ogg. ogg is returned even when empty, so
          * callers must check for an empty result.
          */
+        /** 试听地址，同 getPlayUrl */
+        public String getUrl() {
+            return getPlayUrl();
+        }
+
+        public void setUrl(String url) {
+            this.mp3Url = url;
+        }
+
+        public String getAudioUrl() {
+            return getPlayUrl();
+        }
+
         public String getPlayUrl() {
             if (!TextUtils.isEmpty(mp3Url)) {
                 return mp3Url;

@@ -140,4 +140,24 @@ public class VoiceSquareBean {
 
         return false;
     }
+
+    /** 推荐区 */
+    public List<VoiceItemDataBean> getRecommendList() {
+        return recommend;
+    }
+
+    /** 活动横幅区 */
+    public List<VoiceItemDataBean> getBannerList() {
+        return activity;
+    }
+
+    /** 更多语音区 */
+    public List<VoiceItemDataBean> getVoiceList() {
+        return more;
+    }
+
+    /** 全部语音的排序 id */
+    public List<String> getSortList() {
+        return allIdSort;
+    }
 }

@@ -207,4 +207,28 @@ public class VoiceButtonUtils {
 
         return paramA;
     }
+
+    public void setDownloadClickListener(BNDownloadProgressButton button, VoiceItemDataBean dataBean,
+                                         DownloadListener listener) {
+        bindDownloadButton(button, dataBean, listener);
+    }
+
+    public void setAuditionClickListener(View auditionBtn, VoiceItemDataBean dataBean, AuditionListener listener) {
+        bindAuditionButton(auditionBtn, dataBean, listener);
+    }
+
+    public void setItemClickListener(View titleArea, VoiceItemDataBean dataBean, TipListener listener, int showType) {
+        bindTitleClick(titleArea, dataBean, listener, showType);
+    }
+
+    public void bindDownloadState(VoiceItemDataBean dataBean, VoiceButton button) {
+        updateButtonState(dataBean, button);
+    }
+
+    public void bindAuditionState(VoiceItemDataBean dataBean, ImageView auditionIv, TextView titleTv,
+                                  TextView subTitleTv, int originTitleColor, int originSubtitleColor,
+                                  boolean isChangeTitleColor) {
+        updateAuditionState(dataBean, auditionIv, titleTv, subTitleTv, originTitleColor, originSubtitleColor,
+                isChangeTitleColor);
+    }
 }

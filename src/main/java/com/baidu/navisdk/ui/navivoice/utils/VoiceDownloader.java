@@ -333,4 +333,43 @@ public class VoiceDownloader {
         }
         return stringBuilder.toString();
     }
+
+    /**
+     * 试听文件下载状态（presenter 用的叫法）
+     */
+    public interface DownloadStateListener {
+        void onStartDownload(String url);
+
+        void onSucceed(String url, String filePath);
+
+        void onFailed(String url, String msg);
+    }
+
+    /** listenerRef 是弱引用，转接用的监听由下载器自己持有 */
+    private DownloadListener stateAdapter;
+
+    public void download(String url, final DownloadStateListener l) {
+        stateAdapter = new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url) {
+                l.onStartDownload(url);
+            }
+
+            @Override
+            public void onDownloadSucceed(String url, String path) {
+                l.onSucceed(url, path);
+            }
+
+            @Override
+            public void onDownloadFailed(String url, String message) {
+                l.onFailed(url, message);
+            }
+        };
+        download(url, stateAdapter);
+    }
+
+    public void removeListener(DownloadStateListener l) {
+        clearListener(stateAdapter);
+        stateAdapter = null;
+    }
 }

@@ -257,4 +257,17 @@ public class VoiceNetRequest {
             }
         }, null);
     }
+
+    public static void request(String url, RequestListener2 listener) {
+        get(url, listener);
+    }
+
+    public static void request(String url, RequestListener2 listener, List<RequestParam> params) {
+        get(url, listener, params);
+    }
+
+    /** 带参数的修改请求走 POST */
+    public static void requestWithParams(String url, RequestListener2 listener, List<RequestParam> params) {
+        post(url, listener, params);
+    }
 }

@@ -106,6 +106,13 @@ public class VoiceUserFragment extends VoiceBaseFragment implements VoiceUserVie
         }
     };
 
+    /**
+     * 分组列表加载了更多数据
+     */
+    public interface AuditionListener {
+        void onLoadMore();
+    }
+
     public interface ReloadCallback {
         void onReload();
     }
@@ -209,7 +216,7 @@ public class VoiceUserFragment extends VoiceBaseFragment implements VoiceUserVie
     private VoiceUserGridFragment addGridFragment(VoiceRecordBean one) {
         VoiceUserGridFragment gridFragment = (VoiceUserGridFragment) createFragment(VoiceUserGridFragment.class);
         gridFragment.setUserTypeBean(one);
-        gridFragment.setVoiceCallback(reloadCallback);
+        gridFragment.setVoiceCallback((AuditionListener) reloadCallback::onReload);
         gridFragments.add(gridFragment);
         return gridFragment;
     }
@@ -447,4 +454,9 @@ public class VoiceUserFragment extends VoiceBaseFragment implements VoiceUserVie
         showDialog2(dialog);
     }
 
+
+    /** 主页取到的用户分组 */
+    public void setRecordBeans(List<VoiceRecordBean> recordBeans) {
+        setUserGroups(recordBeans);
+    }
 }

@@ -388,4 +388,9 @@ public class VoiceUserGridFragment extends VoiceBaseFragment implements VoiceDat
     public void setNeedLoadMore(boolean needLoadMore) {
         this.needLoadMore = needLoadMore;
     }
+
+    /** 本页展示的分组 */
+    private VoiceRecordBean getPageParams() {
+        return userTypeBean;
+    }
 }

@@ -1,0 +1,90 @@
+package com.baidu.navisdk.ui.navivoice.control;
+
+import android.content.Context;
+
+import com.baidu.navisdk.ui.navivoice.abstraction.VoiceAction;
+import com.baidu.navisdk.ui.navivoice.abstraction.VoiceUserView;
+import com.baidu.navisdk.ui.navivoice.listener.AuditionListener;
+import com.baidu.navisdk.ui.navivoice.listener.DownloadListener;
+import com.baidu.navisdk.ui.navivoice.listener.TipListener;
+import com.baidu.navisdk.ui.navivoice.model.RecordStore;
+import com.baidu.navisdk.ui.navivoice.model.VoiceItemDataBean;
+import com.baidu.navisdk.ui.navivoice.model.VoiceRecordBean;
+import com.baidu.navisdk.ui.navivoice.utils.VoiceNetRequest;
+import com.baidu.navisdk.util.http.UrlProvider;
+
+import java.util.List;
+
+/**
+ * 用户语音页：取分组和我最新的录音
+ */
+public class VoiceUserController2 extends VoiceBaseNormalPresenter {
+    private final VoiceUserView view;
+
+    public DownloadListener downloadClickListener = operationListener;
+    public AuditionListener auditionClickListener = playListener;
+    public TipListener itemClickListener = itemListener;
+
+    public VoiceUserController2(Context context, VoiceAction voiceAction, VoiceUserView view) {
+        super(context, voiceAction, new VoicePageCallback(view, voiceAction));
+        this.view = view;
+    }
+
+    /** 分组（用 RecordStore 中已有的，没有时请求）和我的第一条录音 */
+    public void loadData() {
+        List<VoiceRecordBean> groups = RecordStore.getRecords();
+        if (groups != null) {
+            view.setUserGroups(groups);
+        } else {
+            VoiceNetRequest.request(UrlProvider.getInstance().getUrl("voiceUserInfo"), new VoiceNetRequest.RequestListener2() {
+                @Override
+                public void onSuccess(String data) {
+                    List<VoiceRecordBean> list = VoiceRecordBean.parseList(data);
+                    RecordStore.setRecords(list);
+                    view.setUserGroups(list);
+                }
+
+                @Override
+                public void onFailure(String responseString) {
+                    view.showToast("加载失败");
+                }
+            });
+        }
+        VoiceNetRequest.request(UrlProvider.getInstance().getUrl("voiceMeRecordList"), new VoiceNetRequest.RequestListener2() {
+            @Override
+            public void onSuccess(String data) {
+                List<VoiceItemDataBean> records = VoiceItemDataBean.listFromJson(data);
+                VoiceItemDataBean selected = records.isEmpty() ? null : records.get(0);
+                if (selected != null) {
+                    applyDownloadState(selected);
+                }
+                view.setSelectedVoice(selected);
+            }
+
+            @Override
+            public void onFailure(String responseString) {
+                view.setSelectedVoice(null);
+            }
+        });
+    }
+
+    /** 重新取分组 */
+    public void reload() {
+        RecordStore.setRecords(null);
+        loadData();
+        view.refreshAllGrids();
+    }
+
+    public void updateVoiceState(VoiceItemDataBean dataBean) {
+        applyDownloadState(dataBean);
+    }
+
+    public void deleteVoice(String taskId) {
+        getVoiceAction().deleteVoice(taskId);
+        view.onVoiceRemoved(taskId);
+    }
+
+    public void onPause() {
+        onStopPlayback();
+    }
+}
