@@ -44,11 +44,6 @@ public class AppContext {
 		return null;
 	}
 
-	/** 同 getAppContext */
-	public Context getContext() {
-		return appContext;
-	}
-
 	public Context getAppContext() {
 		return appContext;
 	}

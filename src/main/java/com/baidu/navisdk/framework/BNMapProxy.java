@@ -1,6 +1,12 @@
 package com.baidu.navisdk.framework;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
+import com.baidu.navisdk.model.LocationModel;
 
 /**
  * What the SDK asks of the app that hosts it.
@@ -17,5 +23,70 @@ public class BNMapProxy {
         }
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? name : context.getString(id);
+    }
+
+    /** Broadcast to the host app when the SDK asks it to open a page or run a function. */
+    public static final String ACTION_HOST_CALL = "com.baidu.navisdk.action.HOST_CALL";
+    private static boolean login;
+
+    /** The host tells whether its user is signed in. */
+    public static void setLogin(boolean isLogin) {
+        login = isLogin;
+    }
+
+    public static boolean isLogin() {
+        return login;
+    }
+
+    public static void openPage(int page, Bundle args) {
+        sendToHost("page", page, args);
+    }
+
+    /** Function 15 with a "url" opens that web page; others go to the host. */
+    public static void callFunction(int function, Bundle args) {
+        Context context = AppContext.getInstance().getAppContext();
+        if (function == 15 && args != null && args.getString("url") != null && context != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(args.getString("url")));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return;
+        }
+        sendToHost("function", function, args);
+    }
+
+    public static void dispatch(int function, Bundle args) {
+        callFunction(function, args);
+    }
+
+    /** A district other than the one the user is in now. */
+    public static boolean isNonLocalDistrict(int districtId) {
+        LocationModel.District current = LocationModel.getInstance().getCurrentDistrict();
+        return current != null && current.cityId != districtId;
+    }
+
+    /** Sample rates can be read only from an initialized TTS. */
+    public static boolean isSampleRateSupported() {
+        return TTSPlayerControl.hasInitialized();
+    }
+
+    public static void notifyVoiceSwitched() {
+        sendToHost("voiceSwitched", 0, null);
+    }
+
+    public static void onVoiceSettingShow() {
+        sendToHost("voiceSettingShow", 0, null);
+    }
+
+    private static void sendToHost(String kind, int id, Bundle args) {
+        Context context = AppContext.getInstance().getAppContext();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(ACTION_HOST_CALL).setPackage(context.getPackageName());
+        intent.putExtra("kind", kind).putExtra("id", id);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        context.sendBroadcast(intent);
     }
 }

@@ -26,6 +26,10 @@ public class BNRouteGuider {
     private GeoPoint carPoint;
     private int passedVias;
     private boolean navigating;
+    private String specVoiceTaskId;
+    private boolean specVoiceInUse;
+    /** -1 no rate given, 0 16k, 1 24k */
+    private int specVoiceRateType = -1;
 
     public static BNRouteGuider getInstance() {
         return INSTANCE;
@@ -105,5 +109,24 @@ public class BNRouteGuider {
         navigating = false;
         carPoint = null;
         passedVias = 0;
+    }
+
+    /** The voice package that guidance speaks with; useSpec marks a mixed (custom) package. */
+    public synchronized void setSpecVoiceTaskId(String taskId, boolean useSpec) {
+        setSpecVoiceTaskIdWithSampleRate(taskId, useSpec, -1);
+    }
+
+    public synchronized void setSpecVoiceTaskIdWithSampleRate(String taskId, boolean useSpec, int rateType) {
+        specVoiceTaskId = taskId;
+        specVoiceInUse = useSpec;
+        specVoiceRateType = rateType;
+    }
+
+    public synchronized String getSpecVoiceTaskId() {
+        return specVoiceTaskId;
+    }
+
+    public synchronized int getSpecVoiceRateType() {
+        return specVoiceRateType;
     }
 }

@@ -169,4 +169,11 @@ public class BNSettingManager {
         SharedPreferences sp = prefs();
         return sp == null ? 0 : sp.getInt("voice_recommend_notification_show_cnt", 0);
     }
+
+    public static void setVoiceRecommendNotificationShowCnt(int value) {
+        SharedPreferences sp = prefs();
+        if (sp != null) {
+            sp.edit().putInt("voice_recommend_notification_show_cnt", value).apply();
+        }
+    }
 }

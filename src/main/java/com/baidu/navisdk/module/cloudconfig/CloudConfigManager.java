@@ -10,4 +10,15 @@ public class CloudConfigManager {
     public static CloudConfigManager getInstance() {
         return INSTANCE;
     }
+
+    /** 语音模块的配置 */
+    public final VoiceConfig voiceConfig = new VoiceConfig();
+
+    public VoiceConfig getVoiceConfig() {
+        return voiceConfig;
+    }
+
+    public VoiceConfig getConfig() {
+        return voiceConfig;
+    }
 }

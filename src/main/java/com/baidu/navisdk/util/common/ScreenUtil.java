@@ -60,4 +60,11 @@ public class ScreenUtil {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : dip2px(25);
     }
+
+    /** Height of the status bar as seen from the given context. */
+    public int getStatusBarHeight(Context context) {
+        Resources res = context != null ? context.getResources() : Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : dip2px(25);
+    }
 }

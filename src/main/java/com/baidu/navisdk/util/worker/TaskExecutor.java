@@ -90,4 +90,15 @@ public class TaskExecutor {
             LogUtil.e(TAG, "submit " + where + " task " + task.taskName + " (" + msg + "), delay=" + delay);
         }
     }
+
+    /** Runs the task's work on a worker thread and hands its result to the task's callback there. */
+    public void submitCallbackTask(final CallbackTask task, DelayedTaskMessage msg) {
+        submitNormalTask(new MainThreadTask<Object, Object>(task.taskName, null) {
+            @Override
+            protected Object execute() {
+                task.callback(task.execute());
+                return null;
+            }
+        }, msg);
+    }
 }

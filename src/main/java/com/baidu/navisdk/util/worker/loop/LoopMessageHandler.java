@@ -1,21 +1,11 @@
 package com.baidu.navisdk.util.worker.loop;
 
-import android.os.Looper;
-
-import com.baidu.navisdk.comapi.base.BaseMessageHandler;
-
 /**
- * 在主循环上处理所关心消息的 handler
+ * Engine message handler on the main loop, named for logs (same as LooperMessageHandler)
  */
-public abstract class LoopMessageHandler extends BaseMessageHandler {
-    private final String name;
+public abstract class LoopMessageHandler extends LooperMessageHandler {
 
     public LoopMessageHandler(String name) {
-        super(Looper.getMainLooper());
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+        super(name);
     }
 }
