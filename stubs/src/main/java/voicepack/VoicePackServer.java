@@ -3,8 +3,8 @@
  * had): a small HTTP server on this machine that keeps the packs it holds (details, bytes,
  * audition clips), the voice square, user groups, the user's own recordings with their publish
  * state, and the drive score, and answers the paths of HttpUrlManager from that state in the JSON
- * shapes the voice pages parse. Pack downloads honour "Range: bytes=N-" so a paused download can
- * go on. start(port) serves on localhost and points the SDK's URLs (navisdk.url.base) at it.
+ * shapes the voice pages parse. Pack downloads go out in 4 KB pieces at a limited pace (like a
+ * real link, so a download can be paused midway) and honour "Range: bytes=N-" so it can go on. start(port) serves on localhost and points the SDK's URLs (navisdk.url.base) at it.
  */
 package voicepack;
 
@@ -221,9 +221,26 @@ public class VoicePackServer {
         }
         if (from > 0 && from < p.bytes.length) {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (p.bytes.length - 1) + "/" + p.bytes.length);
-            send(ex, 206, sub(p.bytes, from, p.bytes.length), "application/octet-stream");
+            sendPaced(ex, 206, sub(p.bytes, from, p.bytes.length));
         } else {
-            send(ex, 200, p.bytes, "application/octet-stream");
+            sendPaced(ex, 200, p.bytes);
+        }
+    }
+
+    private static void sendPaced(HttpExchange ex, int code, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(code, body.length);
+        OutputStream out = ex.getResponseBody();
+        try {
+            for (int i = 0; i < body.length; i += 4096) {
+                out.write(body, i, Math.min(4096, body.length - i));
+                out.flush();
+                Thread.sleep(15);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            out.close();
         }
     }
 

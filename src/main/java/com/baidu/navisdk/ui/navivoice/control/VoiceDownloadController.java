@@ -79,9 +79,9 @@ public class VoiceDownloadController {
         }
     }
 
-    /** 语音包详情返回：成功则开始下载，失败按错误结束当前任务 */
+    /** 语音包详情返回：成功则开始下载（因网络暂停的等网络恢复），失败按错误结束当前任务 */
     public void onVoiceInfoResult(boolean success) {
-        if (currentTaskId == null) {
+        if (currentTaskId == null || success && pausedByNetwork) {
             return;
         }
         if (success && engine.startDownload(currentTaskId)) {
@@ -156,11 +156,11 @@ public class VoiceDownloadController {
         }
     }
 
-    /** 网络恢复后继续因网络暂停的下载 */
+    /** 网络恢复后继续因网络暂停的下载；详情还没取到的，等详情返回再开始 */
     public void resumeDownload(int cause) {
         if (currentTaskId != null && pausedByNetwork) {
             pausedByNetwork = false;
-            if (!engine.startDownload(currentTaskId)) {
+            if (engine.getVoiceInfo(currentTaskId, new VoiceInfo()) && !engine.startDownload(currentTaskId)) {
                 onDownloadError(263);
             }
         }

@@ -105,14 +105,19 @@ public class JNIVoicePersonalityControl {
         }, "voice-info").start();
     }
 
-    /** 开始或继续下载；没有详情的任务不能下载 */
+    /** 开始或继续下载（暂停尚未生效时撤销暂停）；没有详情的任务不能下载 */
     public boolean startDownload(final String taskId) {
         final Task t = taskId == null ? null : tasks.get(taskId);
-        if (t == null || t.info == null || t.running || t.status == VoiceDataStatus.VOICE_DATA_DOWN_END) {
+        if (t == null || t.info == null || t.status == VoiceDataStatus.VOICE_DATA_DOWN_END) {
             return false;
         }
-        t.stop = false;
-        t.running = true;
+        synchronized (t) {
+            t.stop = false;
+            if (t.running) {
+                return true;
+            }
+            t.running = true;
+        }
         t.status = VoiceDataStatus.VOICE_DATA_DOWN_DOWNING;
         new Thread(new Runnable() {
             @Override
@@ -148,14 +153,25 @@ public class JNIVoicePersonalityControl {
             FileOutputStream out = new FileOutputStream(file, append);
             byte[] buf = new byte[4096];
             int n;
-            while (!t.stop && (n = in.read(buf)) != -1) {
+            boolean paused = false;
+            while (true) {
+                synchronized (t) {
+                    if (t.stop) {
+                        t.running = false;
+                        paused = true;
+                        break;
+                    }
+                }
+                if ((n = in.read(buf)) == -1) {
+                    break;
+                }
                 out.write(buf, 0, n);
                 t.done += n;
                 VIMessageDispatcher.dispatchMessage(4163, 0, (int) t.done, taskId);
             }
             out.close();
             in.close();
-            if (t.stop) {
+            if (paused) {
                 return;
             }
             if (t.info.md5 != null && !t.info.md5.isEmpty() && !t.info.md5.equalsIgnoreCase(md5(file))) {
@@ -170,7 +186,9 @@ public class JNIVoicePersonalityControl {
         } catch (Exception e) {
             VIMessageDispatcher.dispatchMessage(4164, 0, 0, taskId);
         } finally {
-            t.running = false;
+            synchronized (t) {
+                t.running = false;
+            }
         }
     }
 
