@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.baidu.navisdk.framework.interfaces.AbTest;
 import com.baidu.navisdk.framework.interfaces.NaviStatus;
+import com.baidu.navisdk.framework.interfaces.VoiceInterface;
 import com.baidu.navisdk.framework.interfaces.impl.AbTestImpl;
 import com.baidu.navisdk.framework.interfaces.impl.NaviStatusImpl;
+import com.baidu.navisdk.framework.interfaces.impl.VoiceInterfaceImpl;
 
 /**
  * The framework's context: the app context and the interfaces that the SDK's modules offer to
@@ -17,6 +19,7 @@ public class FrameworkContext {
 
     private NaviStatus naviStatus;
     private AbTest abTest;
+    private VoiceInterface voiceInterface;
 
     public static FrameworkContext getInstance() {
         return INSTANCE;
@@ -39,5 +42,13 @@ public class FrameworkContext {
             abTest.load();
         }
         return abTest;
+    }
+
+    /** The voice module: voice packs, switching and the voice pages' actions. */
+    public synchronized VoiceInterface getVoiceInterface() {
+        if (voiceInterface == null) {
+            voiceInterface = new VoiceInterfaceImpl();
+        }
+        return voiceInterface;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import com.baidu.navisdk.framework.FrameworkContext;
 import com.baidu.navisdk.framework.interfaces.impl.VoiceInterfaceImpl;
 import com.baidu.navisdk.ui.navivoice.control.VoiceControlManager;
 
@@ -25,7 +26,7 @@ public class VoiceManagerTest {
     @Before
     public void setUp() throws Exception {
         t.start();
-        voice = new VoiceInterfaceImpl();
+        voice = (VoiceInterfaceImpl) FrameworkContext.getInstance().getVoiceInterface();
         voice.addVoiceListener(t);
         manager = voice.getVoiceController();
     }

@@ -17,6 +17,7 @@ import com.baidu.navisdk.R;
 import com.baidu.navisdk.ui.navivoice.VoiceManager;
 import com.baidu.navisdk.ui.navivoice.VoiceTestSupport;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceBaseFragment;
+import com.baidu.navisdk.ui.widget.BNMessageDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +92,23 @@ public class VoicePagesTest {
         tapDialogButton("使用");
         assertEquals("2-100002", t.switches.get(before).taskId);
         assertTrue(ShadowDialog.getLatestDialog() != null);
+    }
+
+    /** The square lists the server's packs; a download on mobile data asks first, then runs. */
+    @Test
+    public void squarePageListsServerPacksAndDownloadsAfterTheDataWarning() throws Exception {
+        VoiceBaseFragment page = open(VoiceSquareFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.voice_square_recycleview);
+        VoiceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.voice_square_loadingview).getVisibility());
+        View packRow = row(list, 2);
+        assertEquals("沉稳男声", ((TextView) packRow.findViewById(R.id.nsdk_voice_item_title)).getText().toString());
+
+        packRow.findViewById(R.id.nsdk_voice_item_download).performClick();
+        assertTrue("mobile data asks first", manager.getDownloadingTaskIds().isEmpty());
+        ((BNMessageDialog) ShadowDialog.getLatestDialog()).clickSecond();
+        VoiceTestSupport.waitFor(() -> manager.isVoiceDownloaded("2-100002"));
+        VoiceTestSupport.waitFor(() -> "使用".contentEquals(
+                ((TextView) row(list, 2).findViewById(R.id.nsdk_voice_item_download)).getText()));
     }
 }
