@@ -155,7 +155,8 @@ public class VoicePackServer {
                         .put("url", baseUrl + "/voice/user/hot").put("editable", 0))
                         .put(new JSONObject().put("name", "搞笑").put("type", "fun")
                                 .put("url", baseUrl + "/voice/user/hot")));
-            case "/voice/user/hot": {
+            case "/voice/user/hot":
+            case "/voice/user/list": {
                 JSONArray list = new JSONArray();
                 int page = q.containsKey("page") ? Integer.parseInt(q.get("page")) : 1;
                 if (page == 1) {

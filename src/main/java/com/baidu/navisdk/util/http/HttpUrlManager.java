@@ -15,6 +15,7 @@ public class HttpUrlManager {
         paths.put("voiceUSerBanner", "/voice/banner");
         paths.put("voiceUserInfo", "/voice/user/groups");
         paths.put("voiceUserHot", "/voice/user/hot");
+        paths.put("voiceUserList", "/voice/user/list");
         paths.put("voiceSquare", "/voice/square");
         paths.put("voiceMeRecordList", "/voice/me/records");
         paths.put("voiceMeRecordDel", "/voice/me/record/del");

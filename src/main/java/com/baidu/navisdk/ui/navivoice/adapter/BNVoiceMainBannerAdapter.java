@@ -90,4 +90,9 @@ public class BNVoiceMainBannerAdapter extends PagerAdapter {
         return bannerView;
     }
 
+
+    public BNVoiceMainBannerAdapter(Context context, BannerClickListener bannerClickListener) {
+        this.context = context;
+        this.bannerClickListener = bannerClickListener;
+    }
 }

@@ -1,5 +1,8 @@
 package com.baidu.navisdk.ui.navivoice.control;
 
+import android.content.Context;
+
+import com.baidu.navisdk.ui.navivoice.abstraction.VoiceAction;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceActionHolder;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceMainCallback;
 import com.baidu.navisdk.ui.navivoice.model.BannerBean;
@@ -89,5 +92,10 @@ public class VoiceMainPresenter extends VoiceActionHolder {
 
     protected VoiceMainPresenter() {
         super(null, null);
+    }
+
+    public VoiceMainPresenter(Context context, VoiceAction voiceAction, VoiceMainCallback view) {
+        super(context, voiceAction);
+        this.view = view;
     }
 }

@@ -60,6 +60,9 @@ public class VoiceUserController extends VoiceBaseNormalPresenter {
         List<RequestParam> params = new ArrayList<>();
         params.add(new BasicRequestParam("page", String.valueOf(pageNo)));
         params.add(new BasicRequestParam("size", String.valueOf(PAGE_SIZE)));
+        if (group.getType() != null) {
+            params.add(new BasicRequestParam("type", group.getType()));
+        }
         VoiceNetRequest.request(group.getUrl(), new VoiceNetRequest.RequestListener2() {
             @Override
             public void onSuccess(String data) {

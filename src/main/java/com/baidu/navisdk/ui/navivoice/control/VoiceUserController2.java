@@ -7,16 +7,14 @@ import com.baidu.navisdk.ui.navivoice.abstraction.VoiceUserView;
 import com.baidu.navisdk.ui.navivoice.listener.AuditionListener;
 import com.baidu.navisdk.ui.navivoice.listener.DownloadListener;
 import com.baidu.navisdk.ui.navivoice.listener.TipListener;
-import com.baidu.navisdk.ui.navivoice.model.RecordStore;
 import com.baidu.navisdk.ui.navivoice.model.VoiceItemDataBean;
-import com.baidu.navisdk.ui.navivoice.model.VoiceRecordBean;
 import com.baidu.navisdk.ui.navivoice.utils.VoiceNetRequest;
 import com.baidu.navisdk.util.http.UrlProvider;
 
 import java.util.List;
 
 /**
- * 用户语音页：取分组和我最新的录音
+ * 用户语音页：我最新的录音，列表项的下载、试听和操作交给通用 presenter
  */
 public class VoiceUserController2 extends VoiceBaseNormalPresenter {
     private final VoiceUserView view;
@@ -30,26 +28,8 @@ public class VoiceUserController2 extends VoiceBaseNormalPresenter {
         this.view = view;
     }
 
-    /** 分组（用 RecordStore 中已有的，没有时请求）和我的第一条录音 */
+    /** 我最新的一条录音（分组由语音主页给出） */
     public void loadData() {
-        List<VoiceRecordBean> groups = RecordStore.getRecords();
-        if (groups != null) {
-            view.setUserGroups(groups);
-        } else {
-            VoiceNetRequest.request(UrlProvider.getInstance().getUrl("voiceUserInfo"), new VoiceNetRequest.RequestListener2() {
-                @Override
-                public void onSuccess(String data) {
-                    List<VoiceRecordBean> list = VoiceRecordBean.parseList(data);
-                    RecordStore.setRecords(list);
-                    view.setUserGroups(list);
-                }
-
-                @Override
-                public void onFailure(String responseString) {
-                    view.showToast("加载失败");
-                }
-            });
-        }
         VoiceNetRequest.request(UrlProvider.getInstance().getUrl("voiceMeRecordList"), new VoiceNetRequest.RequestListener2() {
             @Override
             public void onSuccess(String data) {
@@ -68,9 +48,8 @@ public class VoiceUserController2 extends VoiceBaseNormalPresenter {
         });
     }
 
-    /** 重新取分组 */
+    /** 重新取我的录音并刷新各分组 */
     public void reload() {
-        RecordStore.setRecords(null);
         loadData();
         view.refreshAllGrids();
     }

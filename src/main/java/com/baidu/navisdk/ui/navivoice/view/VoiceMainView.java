@@ -1,12 +1,16 @@
 package com.baidu.navisdk.ui.navivoice.view;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.framework.AppContext;
 import com.baidu.navisdk.framework.message.MessageCenter;
 import com.baidu.navisdk.module.cloudconfig.CloudConfigManager;
+import com.baidu.navisdk.ui.navivoice.abstraction.VoiceAction;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceBaseFragment;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceBaseView;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceMainCallback;
@@ -20,6 +24,7 @@ import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.common.ScreenUtil;
 import com.baidu.navisdk.util.jar.JarUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class VoiceMainView extends VoiceBaseView implements View.OnClickListener, VoiceMainCallback {
@@ -134,5 +139,30 @@ public class VoiceMainView extends VoiceBaseView implements View.OnClickListener
         } else {
             bottomLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    private final View rootView;
+
+    /**
+     * 在宿主 activity 的 container 中建语音主页：加载态、横幅、用户语音页，建好即加载数据
+     */
+    public VoiceMainView(FragmentActivity activity, ViewGroup container, VoiceAction voiceAction) {
+        rootView = JarUtils.inflate(activity, R.layout.nsdk_layout_voice_main_view, container);
+        loadingView = rootView.findViewById(R.id.voice_main_loading);
+        contentLayout = rootView.findViewById(R.id.voice_main_content);
+        bottomLayout = rootView.findViewById(R.id.voice_main_bottom);
+        bannerAdapter = new BNVoiceMainBannerAdapter(activity, null);
+        ((ViewPager) rootView.findViewById(R.id.voice_main_banner)).setAdapter(bannerAdapter);
+        fragments = new ArrayList<>();
+        fragments.add(VoiceBaseFragment.builder().withVoiceAction(voiceAction).withViewEventListener(eventListener)
+                .build(VoiceUserFragment.class));
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.voice_main_content, fragments.get(0)).commitNow();
+        controller = new VoiceMainPresenter(activity, voiceAction, this);
+        controller.loadData();
+    }
+
+    public View getView() {
+        return rootView;
     }
 }
