@@ -8,6 +8,10 @@ import android.os.Bundle;
 import com.baidu.navisdk.comapi.tts.TTSPlayerControl;
 import com.baidu.navisdk.model.LocationModel;
 
+import com.baidu.mapframework.api2.ComAPIManager;
+import com.baidu.navisdk.module.cloudconfig.CloudConfigManager;
+import com.baidu.navisdk.ui.routeguide.RouteGuideUiController;
+
 /**
  * What the SDK asks of the app that hosts it.
  */
@@ -25,18 +29,51 @@ public class BNMapProxy {
         return id == 0 ? name : context.getString(id);
     }
 
-    /** Broadcast to the host app when the SDK asks it to open a page or run a function. */
-    public static final String ACTION_HOST_CALL = "com.baidu.navisdk.action.HOST_CALL";
-    private static boolean login;
+    /**
+     * @return the driving mode part of the cloud config (a JSONObject), null while none is held
+     */
+    public static Object getDrivingModeCloudConfig() {
+        return CloudConfigManager.getInstance().getConfig(CloudConfigManager.DRIVING_MODE);
+    }
 
-    /** The host tells whether its user is signed in. */
-    public static void setLogin(boolean isLogin) {
-        login = isLogin;
+    public static boolean userIsLogin() {
+        return ComAPIManager.getComAPIManager().getAccountApi().isLogin();
     }
 
     public static boolean isLogin() {
-        return login;
+        return userIsLogin();
     }
+
+    /** The signed-in user's id, or null when nobody is signed in. */
+    public static String getUid() {
+        return ComAPIManager.getComAPIManager().getAccountApi().getUid();
+    }
+
+    /** The signed-in user's name, or {@code defaultName} when there is none. */
+    public static String getUserName(String defaultName) {
+        String name = ComAPIManager.getComAPIManager().getAccountApi().getUserName();
+        return name == null || name.isEmpty() ? defaultName : name;
+    }
+
+    private static volatile boolean switchOn;
+
+    /** Whether the host syncs recorded tracks to the user's account. */
+    public static boolean isSwitchOn() {
+        return switchOn;
+    }
+
+    public static void setSwitchOn(boolean on) {
+        switchOn = on;
+    }
+
+    /** Takes the map out of guidance: no route is guided and no destination is held reached. */
+    public static void resetMapState() {
+        RouteGuideUiController.getInstance().setRouteGuiding(false);
+        RouteGuideUiController.getInstance().setDestinationReached(false);
+    }
+
+    /** Broadcast to the host app when the SDK asks it to open a page or run a function. */
+    public static final String ACTION_HOST_CALL = "com.baidu.navisdk.action.HOST_CALL";
 
     public static void openPage(int page, Bundle args) {
         sendToHost("page", page, args);

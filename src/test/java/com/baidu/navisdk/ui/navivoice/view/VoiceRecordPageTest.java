@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.baidu.mapframework.api2.ComAPIManager;
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.framework.BNMapProxy;
 import com.baidu.navisdk.ui.navivoice.VoiceManager;
 import com.baidu.navisdk.ui.navivoice.VoiceTestSupport;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceBaseFragment;
@@ -49,7 +49,7 @@ public class VoiceRecordPageTest {
 
     @After
     public void tearDown() {
-        BNMapProxy.setLogin(false);
+        ComAPIManager.getComAPIManager().getAccountApi().logout();
         RecordStore.setRecords(null);
         t.stop();
     }
@@ -89,7 +89,7 @@ public class VoiceRecordPageTest {
     /** Job 3: a signed-in user's recording is listed, auditioned (clip downloaded, player started). */
     @Test
     public void recordingIsListedAndAuditioned() throws Exception {
-        BNMapProxy.setLogin(true);
+        ComAPIManager.getComAPIManager().getAccountApi().login("u1", "tester");
         VoiceBaseFragment page = open();
         VoiceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("我的声音", record().getName());
@@ -113,7 +113,7 @@ public class VoiceRecordPageTest {
 
     @Test
     public void publishingPutsTheRecordingInTheChosenGroup() throws Exception {
-        BNMapProxy.setLogin(true);
+        ComAPIManager.getComAPIManager().getAccountApi().login("u1", "tester");
         RecordStore.setRecords(VoiceRecordBean.parseList("[{\"name\":\"人气\",\"editable\":0},{\"name\":\"搞笑\"}]"));
         open();
         VoiceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
