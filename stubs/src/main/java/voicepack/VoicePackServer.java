@@ -54,6 +54,10 @@ public class VoicePackServer {
         }
     }
 
+    /** Cover and banner pictures: one 1x1 grey PNG. */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGOYCQAAmwCarS5ItAAAAABJRU5ErkJggg==");
+
     private final Map<String, Pack> packs = new LinkedHashMap<>();
     private final Map<String, Pack> records = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
@@ -119,6 +123,8 @@ public class VoicePackServer {
             if (path.startsWith("/voice/audition/")) {
                 Pack p = find(path.substring("/voice/audition/".length()).replace(".mp3", ""));
                 send(ex, p == null ? 404 : 200, p == null ? new byte[0] : sub(p.bytes, 0, 4096), "audio/mpeg");
+            } else if (path.startsWith("/img/")) {
+                send(ex, 200, PNG, "image/png");
             } else if (path.equals("/voice/download")) {
                 download(ex, find(q.get("id")));
             } else {
