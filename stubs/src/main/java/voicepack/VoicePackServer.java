@@ -105,10 +105,15 @@ public class VoicePackServer {
         return baseUrl;
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Not synchronized: stopping waits for the handler thread, which may want this lock. */
+    public void stop() {
+        HttpServer s;
+        synchronized (this) {
+            s = server;
             server = null;
+        }
+        if (s != null) {
+            s.stop(0);
         }
     }
 
