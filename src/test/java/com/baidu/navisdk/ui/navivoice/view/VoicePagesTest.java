@@ -1,6 +1,7 @@
 package com.baidu.navisdk.ui.navivoice.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
+import com.baidu.navisdk.comapi.setting.BNSettingManager;
+import com.baidu.navisdk.jni.nativeif.JNIVoicePersonalityControl;
 import com.baidu.navisdk.ui.navivoice.VoiceManager;
 import com.baidu.navisdk.ui.navivoice.VoiceTestSupport;
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceBaseFragment;
@@ -110,5 +113,17 @@ public class VoicePagesTest {
         VoiceTestSupport.waitFor(() -> manager.isVoiceDownloaded("2-100002"));
         VoiceTestSupport.waitFor(() -> "使用".contentEquals(
                 ((TextView) row(list, 2).findViewById(R.id.nsdk_voice_item_download)).getText()));
+    }
+
+    /** The setting page's switch turns auto update on and off and stops asking about it. */
+    @Test
+    public void settingPageTogglesAutoUpdate() {
+        VoiceBaseFragment page = open(VoiceSettingFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.voice_setting_recycleview);
+        boolean before = BNSettingManager.isVoiceAutoUpdate();
+        row(list, 0).findViewById(R.id.nsdk_voice_setting_auto_update).performClick();
+        assertEquals(!before, BNSettingManager.isVoiceAutoUpdate());
+        assertEquals(!before, JNIVoicePersonalityControl.sInstance.isAutoUpdate());
+        assertFalse(BNSettingManager.isShowVoiceAutoUpdateDialog());
     }
 }
