@@ -106,4 +106,30 @@ public class VoiceSwitchRulesTest {
         assertEquals("16k default voice maps to rate type 0", 0, BNRouteGuider.getInstance().getSpecVoiceRateType());
         VoiceTestSupport.waitFor(() -> results.contains("tts:默认语音包，设置成功"));
     }
+
+    @Test
+    public void cloudDefaultVoiceWaitsForWifiThenSwitchesOnceWhenOnDisk() throws Exception {
+        TTSPlayerControl.setTTSPlayer(new TTSPlayerControl.TTSPlayer() {
+            @Override
+            public void playText(String text, int priority) {
+            }
+
+            @Override
+            public void stop() {
+            }
+        });
+        BNSettingManager.setVoicePersonality(0);
+        manager.handleCloudDefaultVoice("2-100002");
+        assertTrue("no silent download off wifi", manager.getDownloadingTaskIds().isEmpty());
+
+        manager.downloadVoice("2-100002");
+        VoiceTestSupport.waitFor(() -> manager.isVoiceDownloaded("2-100002"));
+        BNSettingManager.setVoicePersonality(0);
+        int before = t.switches.size();
+        manager.handleCloudDefaultVoice("2-100002");
+        assertEquals("2-100002", lastSwitch().taskId);
+        assertTrue(BNSettingManager.isCloudDefaultTTSSwitched());
+        manager.handleCloudDefaultVoice("2-100002");
+        assertEquals("switched only once", before + 1, t.switches.size());
+    }
 }
