@@ -86,11 +86,11 @@ public class VoiceRecordPageTest {
         throw new AssertionError("no button " + text);
     }
 
-    /** Job 3: a signed-in user's recording is listed, auditioned (clip downloaded, player started). */
+    /** Job 3: a signed-in user's recording is listed and auditioned (clip downloaded, played to its end). */
     @Test
     public void recordingIsListedAndAuditioned() throws Exception {
         ComAPIManager.getComAPIManager().getAccountApi().login("u1", "tester");
-        VoiceBaseFragment page = open();
+        open();
         VoiceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("我的声音", record().getName());
         String url = record().getAudition().getPlayUrl();
@@ -100,7 +100,8 @@ public class VoiceRecordPageTest {
         row().findViewById(R.id.nsdk_voice_item_cover).performClick();
         VoiceTestSupport.waitFor(() -> record().getAuditionStatus() == 2);
         assertEquals(4096, clip.length());
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.voice_me_record_recycleView).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("the clip played to its end", 0, record().getAuditionStatus());
     }
 
     @Test
