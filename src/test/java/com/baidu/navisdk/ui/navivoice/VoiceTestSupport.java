@@ -41,7 +41,9 @@ public class VoiceTestSupport implements TTSFuncListener {
         return this;
     }
 
+    /** Also drops the process-wide cloud default voice, which later tests must not inherit. */
     public void stop(String... packIds) {
+        VoiceParams.cloudDefaultTaskId = "INVALID";
         for (String id : packIds) {
             JNIVoicePersonalityControl.sInstance.removeTask(id);
         }

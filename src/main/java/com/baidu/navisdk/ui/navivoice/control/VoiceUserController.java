@@ -70,9 +70,14 @@ public class VoiceUserController extends VoiceBaseNormalPresenter {
                 List<VoiceItemDataBean> beans = VoiceItemDataBean.listFromJson(data);
                 page = pageNo;
                 view.showNoData();
-                view.appendDataBeans(beans);
-                view.updateStatus(beans.size() < PAGE_SIZE ? 2 : 1);
-                view.notifyLoadMore();
+                // An empty page adds no rows: the list (and its footer) stays as it is.
+                if (!beans.isEmpty()) {
+                    view.appendDataBeans(beans);
+                    view.updateStatus(beans.size() < PAGE_SIZE ? 2 : 1);
+                    view.notifyLoadMore();
+                } else if (pageNo > 1) {
+                    view.updateStatus(2);
+                }
             }
 
             @Override
