@@ -6,9 +6,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,8 +51,11 @@ import org.robolectric.shadows.ShadowToast;
  * the id names of the views) and saved as target/screens/NN-Name.png. Commands come from the
  * property "launch" (separated by ';') and then from stdin, one a line:
  * {@code type <id-name> <text>}, {@code click <id-name>}, {@code item <list-id-name> <row>},
- * {@code back}, {@code wait <ms>},
- * {@code screen}, {@code quit}. Not a test: run it with {@code -Dtest=AppLauncher}.
+ * {@code back}, {@code wait <ms>}, {@code photo <file>} (the camera or gallery asked last hands back that picture),
+ * {@code screen}, {@code quit}; {@code gps <lat> <lng> [km/h]} sets the phone's position,
+ * {@code dispatch <order> <driver>} has the backend offer (and push) an order, {@code order <code>}
+ * and {@code positions <driver>} print the backend's record. Services the app
+ * starts are run. Not a test: run it with {@code -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,13 +68,22 @@ public class AppLauncher {
     private Dialog shownDialog;
     private String shownToast;
     private int shot;
+    /** The last request to outside the app (camera, gallery) and the screen that made it. */
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideOwner;
+    private AppHost host;
+    /** Running services by class name. */
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 
     @Test
     public void launch() throws Exception {
-        AppHost host = new AppHost().start(app);
+        host = new AppHost().start(app);
         System.out.println("backend stand-in at " + host.url);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
+        // The phone's storage (the camera's photos go there) is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         open(Robolectric.buildActivity(SplashActivity.class).setup(), -1);
         settle(1500);
         List<String> commands = new ArrayList<>(Arrays.asList(System.getProperty("launch", "").split(";")));
@@ -127,9 +145,61 @@ public class AppLauncher {
             case "screen":
                 print(top());
                 break;
+            case "photo":
+                answerOutside(new File(parts[1]));
+                break;
+            case "gps":
+                String[] rest = parts[2].split("\\s+");
+                for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                    Location at = new Location(provider);
+                    at.setLatitude(Double.parseDouble(parts[1]));
+                    at.setLongitude(Double.parseDouble(rest[0]));
+                    at.setSpeed(rest.length > 1 ? Float.parseFloat(rest[1]) / 3.6f : 0);
+                    at.setTime(System.currentTimeMillis());
+                    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at);
+                }
+                break;
+            case "order":
+                System.out.println("-- backend order: " + host.state.orderByCode(parts[1]));
+                break;
+            case "positions":
+                System.out.println("-- backend positions: " + host.state.positions(parts[1]));
+                break;
+            case "dispatch":
+                try {
+                    System.out.println("-- backend: " + host.post("DispatchOrder", "orderSysCode", parts[1], "driverSysCode", parts[2]));
+                } catch (java.io.IOException e) {
+                    System.out.println("-- backend: " + e);
+                }
+                break;
             default:
-                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | screen | quit");
+                System.out.println("?? commands: type <id> <text> | click <id> | item <list-id> <row> | back | wait <ms> | photo <file> | screen | gps <lat> <lng> [km/h] | dispatch <order> <driver> | order <code> | positions <driver> | quit");
         }
+    }
+
+    /** The camera writes the picture where it was asked to; a gallery hands back its file. */
+    private void answerOutside(File picture) {
+        if (outside == null || outsideOwner.isFinishing()) {
+            System.out.println("?? nothing asked for a photo");
+            return;
+        }
+        Intent data = null;
+        try {
+            android.net.Uri target = outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (target != null) {
+                // The app's file provider maps its "photo" root to FileUtils.parentPath.
+                java.nio.file.Files.copy(picture.toPath(), new File(
+                        com.jalmetec.fsdesignateddrive.utils.FileUtils.parentPath(app), target.getLastPathSegment()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } else {
+                data = new Intent().setData(android.net.Uri.fromFile(picture));
+            }
+        } catch (java.io.IOException e) {
+            System.out.println("?? " + e);
+            return;
+        }
+        shadowOf(outsideOwner).receiveResult(outside.intent, Activity.RESULT_OK, data);
+        outside = null;
     }
 
     private Activity top() {
@@ -145,6 +215,14 @@ public class AppLauncher {
         }
         if (id != 0 && view == null && !screens.isEmpty()) {
             view = top().findViewById(id);
+        }
+        if (view == null && !screens.isEmpty()) {
+            // a platform view's id, e.g. "list" of android.R.layout.list_content
+            try {
+                view = top().findViewById(android.R.id.class.getField(idName).getInt(null));
+            } catch (ReflectiveOperationException e) {
+                view = null;
+            }
         }
         if (view == null) {
             System.out.println("?? no view with id " + idName);
@@ -181,13 +259,44 @@ public class AppLauncher {
         }
     }
 
+    /** Runs the services the app started and ends those it stopped. */
+    private void followServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> running = services.get(intent.getComponent().getClassName());
+            try {
+                if (running == null) {
+                    running = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create();
+                    services.put(intent.getComponent().getClassName(), running);
+                }
+            } catch (ClassNotFoundException e) {
+                System.out.println("-- no such service: " + intent.getComponent());
+                continue;
+            }
+            running.withIntent(intent).startCommand(0, services.size());
+            Notification shown = shadowOf(running.get()).getLastForegroundNotification();
+            System.out.println("== service " + intent.getComponent().getShortClassName() + (shown == null ? ""
+                    : " in the foreground: " + shown.extras.get(Notification.EXTRA_TITLE) + " / " + shown.extras.get(Notification.EXTRA_TEXT)));
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> running = services.remove(intent.getComponent().getClassName());
+            if (running != null) {
+                running.destroy();
+                System.out.println("== service " + intent.getComponent().getShortClassName() + " stopped");
+            }
+        }
+    }
+
     /** Opens the screens the app started and closes those it finished. */
     private void follow() {
+        followServices();
         ShadowActivity.IntentForResult next;
         while (!screens.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             Intent intent = next.intent;
             if (intent.getComponent() == null) {
                 System.out.println("-- outside the app: " + intent.getAction() + " " + intent.getData());
+                outside = next;
+                outsideOwner = top();
                 continue;
             }
             try {
