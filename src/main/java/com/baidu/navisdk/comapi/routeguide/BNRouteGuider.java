@@ -38,6 +38,10 @@ public class BNRouteGuider {
     private GeoPoint carPoint;
     private int passedVias;
     private boolean navigating;
+    private String specVoiceTaskId;
+    private boolean specVoiceInUse;
+    /** -1 no rate given, 0 16k, 1 24k */
+    private int specVoiceRateType = -1;
 
     public static BNRouteGuider getInstance() {
         return INSTANCE;
@@ -184,5 +188,24 @@ public class BNRouteGuider {
         limitFrameControl = null;
         batteryReceiver.unregister(AppContext.getInstance().getAppContext());
         batteryReceiver = null;
+    }
+
+    /** The voice package that guidance speaks with; useSpec marks a mixed (custom) package. */
+    public synchronized void setSpecVoiceTaskId(String taskId, boolean useSpec) {
+        setSpecVoiceTaskIdWithSampleRate(taskId, useSpec, -1);
+    }
+
+    public synchronized void setSpecVoiceTaskIdWithSampleRate(String taskId, boolean useSpec, int rateType) {
+        specVoiceTaskId = taskId;
+        specVoiceInUse = useSpec;
+        specVoiceRateType = rateType;
+    }
+
+    public synchronized String getSpecVoiceTaskId() {
+        return specVoiceTaskId;
+    }
+
+    public synchronized int getSpecVoiceRateType() {
+        return specVoiceRateType;
     }
 }

@@ -44,4 +44,15 @@ public class CloudConfigManager {
         /** Seconds behind the group's newest activity after which a member is offline. */
         public int offlineTimeout = 300;
     }
+
+    /** 语音模块的配置 */
+    public final VoiceConfig voiceConfig = new VoiceConfig();
+
+    public VoiceConfig getVoiceConfig() {
+        return voiceConfig;
+    }
+
+    public VoiceConfig getConfig() {
+        return voiceConfig;
+    }
 }
