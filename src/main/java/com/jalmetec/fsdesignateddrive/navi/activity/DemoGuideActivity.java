@@ -5,20 +5,28 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.baidu.navisdk.adapter.IBNRouteGuideManager;
+import com.jalmetec.fsdesignateddrive.R;
+import com.jalmetec.fsdesignateddrive.navi.GeoCoderView;
 import com.jalmetec.fsdesignateddrive.navi.GPSFileUtil;
 import com.jalmetec.fsdesignateddrive.navi.GPSManager;
 import com.jalmetec.fsdesignateddrive.navi.UploadGPSManager;
 import com.jalmetec.fsdesignateddrive.navi.service.ForegroundService;
 import com.jalmetec.fsdesignateddrive.utils.L;
+import com.jalmetec.fsdesignateddrive.view.navipoi.NaviPOIView;
+import com.jalmetec.fsdesignateddrive.view.navipoi.NaviSuggestionView;
 
 /**
  * The guidance screen for the route just planned. While it is open the navigation notification
  * stays up, and for an order (extra "OrderSysCode") each GPS fix is uploaded with its speed and
- * kept in the session's GPS file.
+ * kept in the session's GPS file. A tap on the guide view opens the panels that change the
+ * destination (extras "start_node", "end_node"): place search, suggestions and geocoding.
  */
 public class DemoGuideActivity extends Activity {
 
@@ -51,7 +59,7 @@ public class DemoGuideActivity extends Activity {
             finish();
             return;
         }
-        setContentView(view);
+        setContentView(withPanels(view));
         guiding = true;
         Intent service = new Intent(this, ForegroundService.class);
         if (Build.VERSION.SDK_INT >= 26) {
@@ -80,6 +88,38 @@ public class DemoGuideActivity extends Activity {
                 onLocation(speed, lat, lng);
             }
         });
+    }
+
+    /** The guide view above the destination panels, which stay hidden until it is tapped. */
+    private View withPanels(View guideView) {
+        BNRoutePlanNode start = (BNRoutePlanNode) getIntent().getSerializableExtra("start_node");
+        BNRoutePlanNode end = (BNRoutePlanNode) getIntent().getSerializableExtra("end_node");
+        final NaviPOIView poiView = new NaviPOIView(this).initDefaultNode(guideManager, start, end);
+        final NaviSuggestionView suggestionView = new NaviSuggestionView(this, guideManager);
+        final GeoCoderView geoCoderView = new GeoCoderView(this, guideManager);
+        if (end != null) {
+            suggestionView.setDefaultEndNode(end);
+            geoCoderView.setDefaultEndNode(end);
+        }
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        guideView.setId(R.id.navi_guide_view);
+        column.addView(guideView);
+        for (View panel : new View[]{poiView, suggestionView, geoCoderView}) {
+            panel.setVisibility(View.GONE);
+            column.addView(panel);
+        }
+        guideView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                poiView.show();
+                suggestionView.show();
+                geoCoderView.show();
+            }
+        });
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(column);
+        return scroll;
     }
 
     private void onLocation(String speed, String lat, String lng) {
