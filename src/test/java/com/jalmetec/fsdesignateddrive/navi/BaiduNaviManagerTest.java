@@ -55,12 +55,12 @@ public class BaiduNaviManagerTest {
         BNaviAuthManager.getInstance().onAuthResult(1, null);
     }
 
-    static BNRoutePlanNode node(double lat, double lng, String desc) {
+    public static BNRoutePlanNode node(double lat, double lng, String desc) {
         return new BNRoutePlanNode.Builder().latitude(lat).longitude(lng).name(desc).description(desc).coordinateType(2).build();
     }
 
     /** The app's navigation singleton as a fresh process makes it (the tests share one JVM). */
-    static BaiduNaviManager freshManager() throws ReflectiveOperationException {
+    public static BaiduNaviManager freshManager() throws ReflectiveOperationException {
         Field instance = BaiduNaviManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -130,6 +130,15 @@ public class DemoGuideActivity extends Activity {
         guideManager.updateLocation(Double.parseDouble(lat), Double.parseDouble(lng));
     }
 
+    /** Back ends guidance, then leaves the screen. */
+    @Override
+    public void onBackPressed() {
+        if (guiding) {
+            guideManager.onDestroy();
+        }
+        super.onBackPressed();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
