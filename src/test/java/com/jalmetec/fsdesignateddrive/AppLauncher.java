@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -66,6 +67,8 @@ public class AppLauncher {
         System.out.println("backend stand-in at " + host.url);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // A phone's shared storage is mounted (the navigation folder lives there).
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         open(Robolectric.buildActivity(SplashActivity.class).setup(), -1);
         settle(1500);
         List<String> commands = new ArrayList<>(Arrays.asList(System.getProperty("launch", "").split(";")));
