@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.baidu.navisdk.adapter.impl.base.BNaviAuthManager;
 import com.baidu.navisdk.ui.routeguide.RouteGuideUiController;
 import com.jalmetec.fsdesignateddrive.R;
@@ -28,8 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoGuideActivityTest {
@@ -38,6 +41,7 @@ public class DemoGuideActivityTest {
 
     @After
     public void refuse() {
+        BaiduNaviManagerFactory.getRouteGuideManager().onDestroy();
         BNaviAuthManager.getInstance().onAuthResult(1, null);
     }
 
@@ -63,8 +67,8 @@ public class DemoGuideActivityTest {
         idle();
     }
 
-    @Test
-    public void guideShowsThePlannedRouteChangesItsEndAndEndsOnBack() throws Exception {
+    /** Plans 祖庙 to 广州塔 for an order through the app and opens the guide screen it starts. */
+    private Activity openGuide() throws Exception {
         // The licence server refuses every check; the test itself sets the passed state.
         BNaviAuthManager.getInstance().onAuthResult(0, "token");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -76,9 +80,14 @@ public class DemoGuideActivityTest {
         navi.init(order, null);
         navi.routePlanToNavi(order, node(23.03352, 113.11464, "祖庙"), node(23.10655, 113.32452, "广州塔"), "DJ2026121302");
         idle();
-        ActivityController<DemoGuideActivity> screen = Robolectric.buildActivity(DemoGuideActivity.class,
-                shadowOf(order).getNextStartedActivity()).setup();
-        guide = screen.get();
+        guide = Robolectric.buildActivity(DemoGuideActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        return order;
+    }
+
+    @Test
+    public void guideShowsThePlannedRouteChangesItsEndAndEndsOnBack() throws Exception {
+        openGuide();
         assertTrue(guideText(), guideText().contains("祖庙 → 广州塔\n剩余 23.0 公里"));
         assertTrue(RouteGuideUiController.getInstance().isRouteGuiding());
 
@@ -105,5 +114,26 @@ public class DemoGuideActivityTest {
         guide.onBackPressed();
         assertTrue(guide.isFinishing());
         assertFalse(RouteGuideUiController.getInstance().isRouteGuiding());
+    }
+
+    @Test
+    public void placePanelSuggestsCitiesKeepsAnUnchangedRouteAndReplansANewStart() throws Exception {
+        Activity order = openGuide();
+        guide.findViewById(R.id.navi_guide_view).performClick();
+        guide.findViewById(R.id.view_navi_guide_poi_end_search).performClick();
+        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+        guide.findViewById(R.id.view_navi_guide_poi_reguide).performClick();
+        assertEquals("起始点未发生改变", ShadowToast.getTextOfLatestToast());
+
+        // No match in the city: the cities that have one are offered, and a tap searches there.
+        ((EditText) guide.findViewById(R.id.view_navi_guide_poi_start_city)).setText("深圳");
+        pick(R.id.view_navi_guide_poi_start_describe, "祖庙", R.id.view_navi_guide_poi_start_search, R.id.view_navi_guide_poi_recycler);
+        assertEquals("佛山市", ((EditText) guide.findViewById(R.id.view_navi_guide_poi_start_city)).getText().toString());
+        pick(R.id.view_navi_guide_poi_start_describe, "岭南天地", R.id.view_navi_guide_poi_start_search, R.id.view_navi_guide_poi_recycler);
+        guide.findViewById(R.id.view_navi_guide_poi_reguide).performClick();
+        idle();
+        Intent again = shadowOf(guide).getNextStartedActivity();
+        assertEquals("岭南天地", ((BNRoutePlanNode) again.getSerializableExtra("start_node")).getName());
+        assertEquals("广州塔", ((BNRoutePlanNode) again.getSerializableExtra("end_node")).getName());
     }
 }
