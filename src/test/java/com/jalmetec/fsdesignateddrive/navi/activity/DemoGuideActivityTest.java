@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.Context;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -30,13 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoGuideActivityTest {
 
+    private ActivityController<DemoGuideActivity> screen;
     private DemoGuideActivity guide;
 
     @After
@@ -72,16 +71,13 @@ public class DemoGuideActivityTest {
         // The licence server refuses every check; the test itself sets the passed state.
         BNaviAuthManager.getInstance().onAuthResult(0, "token");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // GPSManager's GpsStatus listener is refused on this SDK; with GPS off it registers none.
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Activity order = Robolectric.buildActivity(Activity.class).setup().get();
         BaiduNaviManager navi = BaiduNaviManagerTest.freshManager();
         navi.init(order, null);
         navi.routePlanToNavi(order, node(23.03352, 113.11464, "祖庙"), node(23.10655, 113.32452, "广州塔"), "DJ2026121302");
         idle();
-        guide = Robolectric.buildActivity(DemoGuideActivity.class,
-                shadowOf(order).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(DemoGuideActivity.class, shadowOf(order).getNextStartedActivity()).setup();
+        guide = screen.get();
         return order;
     }
 
@@ -114,6 +110,7 @@ public class DemoGuideActivityTest {
         guide.onBackPressed();
         assertTrue(guide.isFinishing());
         assertFalse(RouteGuideUiController.getInstance().isRouteGuiding());
+        screen.pause().stop().destroy();
     }
 
     @Test
