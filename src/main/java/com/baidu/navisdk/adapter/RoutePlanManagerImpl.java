@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.baidu.navisdk.adapter.impl.base.MessageDispatcher;
+import com.baidu.navisdk.util.common.CoordinateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +19,6 @@ class RoutePlanManagerImpl implements IBNRoutePlanManager {
 
     private final IBaiduNaviManager naviManager;
     private List<BNRoutePlanNode> routeNodes = Collections.emptyList();
-    private int routeDistance;
 
     RoutePlanManagerImpl(IBaiduNaviManager naviManager) {
         this.naviManager = naviManager;
@@ -51,7 +51,6 @@ class RoutePlanManagerImpl implements IBNRoutePlanManager {
             }
         }
         routeNodes = new ArrayList<>(nodes);
-        routeDistance = distance;
         Bundle info = new Bundle();
         info.putInt("distance", distance);
         MessageDispatcher.INSTANCE.dispatchCommonMessage(MSG_SUCCESS, distance, 0, info);
@@ -64,20 +63,9 @@ class RoutePlanManagerImpl implements IBNRoutePlanManager {
         return routeNodes;
     }
 
-    /** The last planned route's length in metres. */
-    int getRouteDistance() {
-        return routeDistance;
-    }
-
     /** Great-circle distance between two points, in metres. */
     static int distance(double lat1, double lng1, double lat2, double lng2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dp / 2) * Math.sin(dp / 2)
-                + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return (int) Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        return (int) Math.round(CoordinateUtils.getDistance(lng1, lat1, lng2, lat2));
     }
 
     static int distance(BNRoutePlanNode a, BNRoutePlanNode b) {

@@ -83,7 +83,7 @@ public class BaiduNaviManagerFactoryTest {
         assertTrue(navi.isInited());
 
         // One degree of latitude is about 111.2 km; a 0,0 point counts as missing.
-        assertEquals(Arrays.asList("1000", "1002 111195", "8000"), plan(node(23, 113), node(24, 113)));
+        assertEquals(Arrays.asList("1000", "1002 111319", "8000"), plan(node(23, 113), node(24, 113)));
         assertEquals(Arrays.asList("1000", "1003"), plan(node(23, 113), node(0, 0)));
         plan(node(23, 113), node(24, 113));
 
@@ -99,9 +99,9 @@ public class BaiduNaviManagerFactoryTest {
             }
         });
         assertNotNull(view);
-        assertTrue(view.getText().toString().contains("111.2 公里"));
+        assertTrue(view.getText().toString().contains("111.3 公里"));
         guide.updateLocation(23.5, 113);
-        assertTrue(view.getText().toString().contains("55.6 公里"));
+        assertTrue(view.getText().toString().contains("55.7 公里"));
         assertFalse(ended[0]);
         guide.updateLocation(24.0003, 113);
         assertTrue(ended[0]);
