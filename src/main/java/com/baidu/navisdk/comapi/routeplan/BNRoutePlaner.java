@@ -11,13 +11,11 @@ import com.baidu.navisdk.framework.AppContext;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.model.modelfactory.ModelFactory;
 import com.baidu.navisdk.model.modelfactory.RoutePlanModel;
-import com.baidu.navisdk.module.nearbysearch.model.NearbySearchModel;
 import com.baidu.navisdk.naviresult.NaviResultModel;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.common.NetworkUtils;
+import com.baidu.platform.comjni.util.JNIMD5;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,24 +59,15 @@ public class BNRoutePlaner {
             LogUtil.e(TAG, "calcRoute: no valid plan type for " + request);
             return false;
         }
-        ArrayList<RoutePlanNode> nodes = new ArrayList<>();
-        nodes.add(request.startNode);
-        if (request.viaNodes != null) {
-            nodes.addAll(request.viaNodes);
-        }
-        nodes.add(request.endNode);
         RoutePlanModel model = getRoutePlanModel();
         synchronized (this) {
             session = new RoutePlanSession(++sessionCount, request);
             lastPreference = request.preference;
-            model.setNodes(nodes);
             model.setRoutePlanType(calcRouteType);
             model.setNetMode(NetworkUtils.isNetworkAvailable(AppContext.getInstance().getAppContext()) ? "online" : "offline");
-            model.refresh();
         }
-        NearbySearchModel.INSTANCE.setRouteNodes(nodes);
         NaviResultModel.getInstance().setPlannedDistance(model.getLeftDistance());
-        LogUtil.e(TAG, "calcRoute: " + nodes.size() + " nodes, " + model.getLeftDistance() + " m");
+        LogUtil.e(TAG, "calcRoute: " + model.getLeftDistance() + " m");
         if (notifyListeners && request.viaNodes != null && !request.viaNodes.isEmpty()) {
             for (ViaRouteListener l : viaRouteListeners) {
                 l.onAddViaRoute(new ArrayList<>(request.viaNodes), request.preference);
@@ -137,19 +126,6 @@ public class BNRoutePlaner {
             route.append(node == null ? "-" : String.valueOf(node.mGeoPoint)).append(';');
         }
         route.append(model.getLeftDistance());
-        bundle.putString("md5", md5(route.toString()));
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : d) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            return "";
-        }
+        bundle.putString("md5", JNIMD5.GetSignMD5String(route.toString()));
     }
 }
