@@ -17,16 +17,8 @@ public class BNCommSettingManager {
         voiceBtnNeedNewTag = need;
     }
 
-    public boolean isVoiceBtnNeedNewTag() {
-        return voiceBtnNeedNewTag;
-    }
-
     public void setMoreBtnNeedNewTag(boolean need) {
         moreBtnNeedNewTag = need;
-    }
-
-    public boolean isMoreBtnNeedNewTag() {
-        return moreBtnNeedNewTag;
     }
 
     /** 播报模式：0 详细 1 简洁 2 静音 3 只播提示音 */

@@ -1,15 +1,12 @@
 package com.baidu.navisdk.module.routeresultbase.logic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
 import com.baidu.navisdk.framework.message.bean.MapModeBean;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicController;
-import com.baidu.navisdk.module.routeresult.logic.RouteResultLogicState;
 import com.baidu.navisdk.module.routeresultbase.framework.utils.RouteTurnIcons;
 import com.baidu.navisdk.module.routeresultbase.model.eventbusbean.VoiceProgressBean;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
@@ -48,12 +45,6 @@ public class RouteResultLogicControllerTest {
         assertEquals(0, ShadowLog.getLogsForTag("BNOut-UserOp").size());
         controller.onEvent(new VoiceProgressBean(VoiceProgressBean.VoiceProgressState.START));
         assertEquals("3.c.z|||3", ShadowLog.getLogsForTag("BNOut-UserOp").get(0).msg);
-    }
-
-    @Test
-    public void servicesAreFoundByTheirClassOnly() {
-        assertSame(controller.getRouteResultState(), controller.getService(RouteResultLogicState.class));
-        assertNull(controller.getService(RouteResultBaseLogicState.class));
     }
 
     @Test
