@@ -28,9 +28,4 @@ public class MProgressDialog {
             dialog = null;
         }
     }
-
-    /** The dialog showing, or null. */
-    public static ProgressDialog getDialog() {
-        return dialog;
-    }
 }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -124,7 +125,7 @@ public class NearbySearchControllerTest {
         LightNaviAsrManager.getInstance().setAsrEnabled(false);
         nearby.showProgressDialog(true);
         assertTrue(MProgressDialog.isShowing());
-        MProgressDialog.getDialog().cancel();
+        ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MProgressDialog.isShowing());
         assertEquals(0, NearbyStateHolder.getNearbyState());
