@@ -23,7 +23,7 @@ public class ShareLocationManager {
         logEnable = enable;
     }
 
-    /** Marks the order as finished; later uploads for it are refused. */
+    /** Marks the order as finished. */
     public void onFinish(BNOrderInfo orderInfo) {
         finishedOrder = orderInfo;
     }
