@@ -4,15 +4,19 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.baidu.navisdk.adapter.impl.base.MessageDispatcher;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanRequest;
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.util.common.CoordinateUtils;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Plans the route as straight lines between the given nodes (the engine's road network is not
- * part of this build). Its messages reach the caller's handler through the
+ * Plans the route through the SDK's route planner ({@link BNRoutePlaner}), which takes straight
+ * lines between the given nodes. Its messages reach the caller's handler through the
  * {@link MessageDispatcher}, whose one listener is the handler of the latest plan.
  */
 class RoutePlanManagerImpl implements IBNRoutePlanManager {
@@ -39,17 +43,25 @@ class RoutePlanManagerImpl implements IBNRoutePlanManager {
             MessageDispatcher.INSTANCE.dispatchCommonMessage(MSG_FAILED, 0, 0, null);
             return false;
         }
-        int distance = 0;
-        for (int i = 0; i < nodes.size(); i++) {
-            BNRoutePlanNode node = nodes.get(i);
-            if (node == null || (node.getLatitude() == 0 && node.getLongitude() == 0)) {
+        ArrayList<RoutePlanNode> points = new ArrayList<>();
+        for (BNRoutePlanNode node : nodes) {
+            if (node == null) {
                 MessageDispatcher.INSTANCE.dispatchCommonMessage(MSG_FAILED, 0, 0, null);
                 return false;
             }
-            if (i > 0) {
-                distance += distance(nodes.get(i - 1), node);
-            }
+            points.add(new RoutePlanNode(new GeoPoint((int) Math.round(node.getLongitude() * 1e6),
+                    (int) Math.round(node.getLatitude() * 1e6)), 1, node.getName(), node.getDescription()));
         }
+        RoutePlanRequest request = new RoutePlanRequest();
+        request.startNode = points.get(0);
+        request.endNode = points.get(points.size() - 1);
+        request.viaNodes = new ArrayList<>(points.subList(1, points.size() - 1));
+        request.preference = preference;
+        if (!BNRoutePlaner.getInstance().calcRoute(request, false)) {
+            MessageDispatcher.INSTANCE.dispatchCommonMessage(MSG_FAILED, 0, 0, null);
+            return false;
+        }
+        int distance = BNRoutePlaner.getInstance().getRoutePlanModel().getLeftDistance();
         routeNodes = new ArrayList<>(nodes);
         Bundle info = new Bundle();
         info.putInt("distance", distance);
@@ -66,9 +78,5 @@ class RoutePlanManagerImpl implements IBNRoutePlanManager {
     /** Great-circle distance between two points, in metres. */
     static int distance(double lat1, double lng1, double lat2, double lng2) {
         return (int) Math.round(CoordinateUtils.getDistance(lng1, lat1, lng2, lat2));
-    }
-
-    static int distance(BNRoutePlanNode a, BNRoutePlanNode b) {
-        return distance(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude());
     }
 }
