@@ -172,7 +172,7 @@ public abstract class OrderInfoActivity extends BaseActivity implements HttpCall
     }
 
     /** The label of an order state, as the order tab shows it. */
-    static String stateName(String state) {
+    public static String stateName(String state) {
         switch (state) {
             case "1":
                 return "待接订单";

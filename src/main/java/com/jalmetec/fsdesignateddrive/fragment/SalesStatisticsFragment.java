@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.jalmetec.fsdesignateddrive.activity.OrderInfoActivity;
 import com.jalmetec.fsdesignateddrive.http.HttpCallBack;
 import com.jalmetec.fsdesignateddrive.http.OkGoGo;
 import com.jalmetec.fsdesignateddrive.net.ServiceUrl;
@@ -81,8 +82,8 @@ public class SalesStatisticsFragment extends BaseFragment implements HttpCallBac
             JSONArray arr = new JSONArray(result);
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject temp = arr.getJSONObject(i);
-                String name = stateName(temp.getString("orderState"));
-                if (name != null) {
+                String name = OrderInfoActivity.stateName(temp.getString("orderState"));
+                if (counts.containsKey(name)) {
                     counts.put(name, counts.get(name) + Integer.parseInt(temp.getString("orderCount")));
                 }
             }
@@ -95,22 +96,5 @@ public class SalesStatisticsFragment extends BaseFragment implements HttpCallBac
             rows.add(e.getKey() + "：" + e.getValue());
         }
         listView.setAdapter(new ArrayAdapter<>(ct, android.R.layout.simple_list_item_1, rows));
-    }
-
-    private static String stateName(String state) {
-        switch (state) {
-            case "1":
-                return "待接订单";
-            case "5":
-                return "已接订单";
-            case "3":
-                return "订单已完成";
-            case "2":
-            case "6":
-            case "7":
-                return "订单正在执行中";
-            default:
-                return null;
-        }
     }
 }
