@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -20,12 +21,12 @@ import android.widget.ImageView;
 
 import com.jalmetec.fsdesignateddrive.AppHost;
 import com.jalmetec.fsdesignateddrive.utils.FileUtils;
-import com.jalmetec.fsdesignateddrive.utils.GlideUtilTest;
 import com.jalmetec.fsdesignateddrive.utils.SPUtils;
 import com.jalmetec.fsdesignateddrive.view.album.PictureActivity;
 import com.wkq.media.PickerActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -67,13 +68,25 @@ public class NewOrderActivityPhotoTest {
         host.stop();
     }
 
+    /** A PNG of the given size and colour, as a camera or gallery would leave it. */
+    private static File photo(File dir, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        dir.mkdirs();
+        File file = new File(dir, "car-" + color + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     private static boolean shows(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable;
     }
 
     @Test
     public void pickedPhotoShowsOpensAndDeletes() throws Exception {
-        File photo = GlideUtilTest.photo(app.getCacheDir(), 320, 240, Color.BLUE);
+        File photo = photo(app.getCacheDir(), 320, 240, Color.BLUE);
         screen.rllOther.performClick();
         ShadowActivity.IntentForResult toPicker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(200, toPicker.requestCode);
@@ -110,7 +123,7 @@ public class NewOrderActivityPhotoTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // The camera writes where it was told; the app's provider maps that to its photo folder.
-        File shot = GlideUtilTest.photo(new File(FileUtils.parentPath(app)), 320, 240, Color.GREEN);
+        File shot = photo(new File(FileUtils.parentPath(app)), 320, 240, Color.GREEN);
         assertTrue(shot.renameTo(new File(FileUtils.parentPath(app), out.getLastPathSegment())));
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertTrue(AppHost.waitUntil(() -> shows(screen.carMeter)));
