@@ -13,7 +13,7 @@ import com.jalmetec.fsdesignateddrive.R;
  * Holds a refresh header (id head_view), a {@link Pullable} content view and a load-more footer
  * (id loadmore_view). Pulling the content down past the header's height and letting go asks the
  * listener to refresh; pulling it up at its end asks it to load more. The header's state_tv and the
- * footer's loadstate_tv say what is going on; refreshFinish/loadmoreFinish end the wait.
+ * footer's loadstate_tv say what is going on; refreshFinish ends the wait.
  */
 public class PullToRefreshLayout extends RelativeLayout {
 
@@ -32,7 +32,8 @@ public class PullToRefreshLayout extends RelativeLayout {
     private OnRefreshListener listener;
     private float downY;
     private float pull;
-    private boolean busy;
+    /** The state text of the refresh or load-more under way, or 0 when none is. */
+    private int waiting;
 
     public PullToRefreshLayout(Context context) {
         super(context);
@@ -72,7 +73,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
-                if (!busy && content != null
+                if (waiting == 0 && content != null
                         && ((dy > 0 && content.canPullDown()) || (dy < 0 && content.canPullUp()))) {
                     pull = dy / 2;
                     if (pull > 0) {
@@ -89,8 +90,8 @@ public class PullToRefreshLayout extends RelativeLayout {
                 if (content != null) {
                     ((View) content).setTranslationY(0);
                 }
-                if (!busy && listener != null && Math.abs(pull) > threshold()) {
-                    busy = true;
+                if (waiting == 0 && listener != null && Math.abs(pull) > threshold()) {
+                    waiting = pull > 0 ? R.id.state_tv : R.id.loadstate_tv;
                     if (pull > 0) {
                         setState(R.id.state_tv, "正在刷新...");
                         listener.onRefresh(this);
@@ -112,15 +113,10 @@ public class PullToRefreshLayout extends RelativeLayout {
         return Math.max(MIN_PULL, head == null ? 0 : head.getHeight());
     }
 
-    /** Ends a refresh with {@link #SUCCEED} or {@link #FAIL}. */
+    /** Ends the refresh or load-more under way with {@link #SUCCEED} or {@link #FAIL}. */
     public void refreshFinish(int result) {
-        busy = false;
-        setState(R.id.state_tv, result == SUCCEED ? "刷新成功" : "刷新失败");
-    }
-
-    /** Ends a load-more with {@link #SUCCEED} or {@link #FAIL}. */
-    public void loadmoreFinish(int result) {
-        busy = false;
-        setState(R.id.loadstate_tv, result == SUCCEED ? "加载成功" : "加载失败");
+        String done = waiting == R.id.loadstate_tv ? "加载" : "刷新";
+        setState(waiting == 0 ? R.id.state_tv : waiting, done + (result == SUCCEED ? "成功" : "失败"));
+        waiting = 0;
     }
 }
