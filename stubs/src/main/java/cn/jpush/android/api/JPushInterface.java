@@ -1,6 +1,6 @@
 /*
- * Stand-in for the push client's entry point (the Android push client is not served). It keeps the
- * device's alias and the notifications it has shown, which it posts and clears through Android's
+ * Stand-in for the push client's entry point (the Android push client is not served). It registers
+ * the device's alias and keeps the notifications it has shown, which it posts and clears through Android's
  * NotificationManager. A message pushed to the alias reaches the app through its declared
  * JCommonService, which shows it through showNotification.
  */
@@ -9,7 +9,6 @@ package cn.jpush.android.api;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,8 +28,6 @@ public class JPushInterface {
     /** An alias must be 1 to 40 letters, digits, or the characters _ @ ! # $ & * + = . | */
     static final int RESULT_INVALID_ALIAS = 6002;
     private static final int MAX_ALIAS = 40;
-    private static final String PREFS = "push_client";
-    private static final String KEY_ALIAS = "alias";
 
     /** Ids of the notifications this client has shown and not yet cleared. */
     private static final Set<Integer> SHOWN = new LinkedHashSet<>();
@@ -42,17 +39,11 @@ public class JPushInterface {
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
         final int code = validAlias(alias) ? RESULT_OK : RESULT_INVALID_ALIAS;
         if (code == RESULT_OK) {
-            prefs(context).edit().putString(KEY_ALIAS, alias).apply();
             JCommonService.register(alias, context);
         }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(code, alias, null));
         }
-    }
-
-    /** The alias kept by setAlias, or null before any. */
-    static String getAlias(Context context) {
-        return prefs(context).getString(KEY_ALIAS, null);
     }
 
     private static boolean validAlias(String alias) {
@@ -90,9 +81,5 @@ public class JPushInterface {
 
     private static NotificationManager manager(Context context) {
         return (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }
