@@ -43,8 +43,6 @@ public class ImagePicker {
         private boolean selectGif = true;
         private int maxNum = 1;
         private boolean needCamera;
-        /** The gallery shows durations itself; kept for the picker's options. */
-        private boolean showTime;
         private int selectMode = MODE_PICTURES;
         private String cachePath;
 
@@ -66,8 +64,8 @@ public class ImagePicker {
             return this;
         }
 
+        /** Android's gallery shows video durations itself, so this changes nothing. */
         public Builder showTime(boolean showTime) {
-            this.showTime = showTime;
             return this;
         }
 
