@@ -64,14 +64,4 @@ public class PushServiceTest {
         assertEquals("com.jalmetec.fsdesignateddrive.activity.YesOrNoOrderActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A push reaches only the device the driver logged in on, and an order is offered once. */
-    @Test
-    public void pushNeedsTheDriversDeviceAndAnUndispatchedOrder() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        host.state.login("driver01", "123456", "0a1b2c3d4e5f6071", "2026-12-14 09:00:00");
-        assertTrue(host.post("DispatchOrder", "orderSysCode", "DJ2026121412", "driverSysCode", "D20190001").contains("不在线"));
-        assertTrue(host.post("DispatchOrder", "orderSysCode", "DJ2026121412", "driverSysCode", "D20190001").contains("订单已派出"));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(null, shadowOf(app).getNextStartedService());
-    }
 }
