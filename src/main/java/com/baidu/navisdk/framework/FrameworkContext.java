@@ -2,10 +2,8 @@ package com.baidu.navisdk.framework;
 
 import android.content.Context;
 
-import com.baidu.navisdk.framework.interfaces.AbTest;
 import com.baidu.navisdk.framework.interfaces.NaviStatus;
 import com.baidu.navisdk.framework.interfaces.VoiceInterface;
-import com.baidu.navisdk.framework.interfaces.impl.AbTestImpl;
 import com.baidu.navisdk.framework.interfaces.impl.NaviStatusImpl;
 import com.baidu.navisdk.framework.interfaces.impl.VoiceInterfaceImpl;
 
@@ -18,7 +16,6 @@ public class FrameworkContext {
     private static final FrameworkContext INSTANCE = new FrameworkContext();
 
     private NaviStatus naviStatus;
-    private AbTest abTest;
     private VoiceInterface voiceInterface;
 
     public static FrameworkContext getInstance() {
@@ -34,14 +31,6 @@ public class FrameworkContext {
             naviStatus = new NaviStatusImpl();
         }
         return naviStatus;
-    }
-
-    public synchronized AbTest getAbTest() {
-        if (abTest == null) {
-            abTest = new AbTestImpl();
-            abTest.load();
-        }
-        return abTest;
     }
 
     /** The voice module: voice packs, switching and the voice pages' actions. */

@@ -11,10 +11,6 @@ public class VIMessageDispatcher {
         MessageDispatcher.register(handler);
     }
 
-    public static void unregisterHandler(BaseMessageHandler handler) {
-        MessageDispatcher.unregister(handler);
-    }
-
     /** 可在任意线程调用，消息在各 handler 自己的线程处理 */
     public static void dispatchMessage(int what, int arg1, int arg2, Object obj) {
         MessageDispatcher.dispatchMessage(what, arg1, arg2, obj);

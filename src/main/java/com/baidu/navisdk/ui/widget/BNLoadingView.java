@@ -55,13 +55,4 @@ public class BNLoadingView extends FrameLayout {
     public int getState() {
         return state;
     }
-
-    public String getErrorText() {
-        return errorText.getText().toString();
-    }
-
-    /** 点重试 */
-    public boolean retry() {
-        return retryBtn.getVisibility() == View.VISIBLE && retryBtn.isEnabled() && retryBtn.performClick();
-    }
 }

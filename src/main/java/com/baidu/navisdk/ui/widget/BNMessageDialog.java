@@ -93,11 +93,6 @@ public class BNMessageDialog extends BNBaseDialog {
         return messageView.getText().toString();
     }
 
-    /** 点击第一个按钮 */
-    public void clickFirst() {
-        firstBtn.performClick();
-    }
-
     /** 点击第二个按钮 */
     public void clickSecond() {
         secondBtn.performClick();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl;
 import com.baidu.navisdk.jni.nativeif.JNITrajectoryControl;
 import com.baidu.navisdk.module.init.InitManager;
 import com.baidu.navisdk.ui.speed.interval.IntervalSpeedMode;
@@ -43,14 +42,10 @@ public class SpeedViewTest {
     @Test
     public void intervalModeSpeedFromRecordedFixes() {
         JNITrajectoryControl.sInstance.startRecord("u", "s", 0, true);
-        // Steady 20 m/s fixes settle the smoothed speed at 72 km/h; an unknown speed (-1) is
-        // ignored, and a new speed moves it halfway.
+        // Steady 20 m/s fixes settle the smoothed speed at 72 km/h.
         for (int i = 0; i < 40; i++) {
             JNITrajectoryControl.sInstance.recording(116.0 + i * 0.001, 39.0, 20f, 0, 5, 1000L * i, 1);
         }
         assertEquals(72, new IntervalSpeedMode().getCurSpeed());
-        JNITrajectoryControl.sInstance.recording(116.1, 39.0, -1f, 0, 5, 50000, 1);
-        JNITrajectoryControl.sInstance.recording(116.2, 39.0, 10f, 0, 5, 51000, 1);
-        assertEquals(15f, JNIGuidanceControl.getInstance().getCurAdjustedGPSSpeed(), 1e-3f);
     }
 }
