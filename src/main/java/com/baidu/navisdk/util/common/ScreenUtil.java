@@ -55,10 +55,7 @@ public class ScreenUtil {
 
     /** Height of the status bar from the system dimension, 25dp when it has none. */
     public int getStatusBarHeight() {
-        Context context = AppContext.getInstance().getAppContext();
-        Resources res = context != null ? context.getResources() : Resources.getSystem();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : dip2px(25);
+        return getStatusBarHeight(AppContext.getInstance().getAppContext());
     }
 
     /** Height of the status bar as seen from the given context. */

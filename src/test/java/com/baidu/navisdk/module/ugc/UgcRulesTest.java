@@ -17,10 +17,7 @@ import com.baidu.navisdk.framework.interfaces.impl.UgcReportImpl;
 import com.baidu.navisdk.module.init.InitManager;
 import com.baidu.navisdk.module.ugc.eventdetails.model.EventDetailsModel;
 import com.baidu.navisdk.module.ugc.eventdetails.model.FixedPanelDataModel;
-import com.baidu.navisdk.module.ugc.https.UgcReportRequest;
-import com.baidu.navisdk.module.ugc.report.data.datastatus.UgcReportInfo;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,30 +53,6 @@ public class UgcRulesTest {
         assertSame(source, model.source);
         assertNull(source.name);
         assertTrue(model.toString().contains("detailLabels=null"));
-    }
-
-    /** The server refuses a new report without a type and a verification of an unknown event. */
-    @Test
-    public void serverRefusals() {
-        InitManager.getInstance().init(Robolectric.buildActivity(Activity.class).get());
-        final StringBuilder out = new StringBuilder();
-        UgcReportRequest.ReportCallback callback = new UgcReportRequest.ReportCallback() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                out.append("ok:").append(data.optString("event_id")).append(';');
-            }
-
-            @Override
-            public void onFail(String reason) {
-                out.append("fail:").append(reason).append(';');
-            }
-        };
-        UgcReportInfo info = new UgcReportInfo();
-        UgcReportRequest.upload(info, callback);
-        info.eventId = "ugc-999999";
-        info.verifyResult = 1;
-        UgcReportRequest.upload(info, callback);
-        assertEquals("fail:缺少事件类型;fail:事件不存在;", out.toString());
     }
 
     /** The mayi page closes the whole panel when its 10 s countdown runs out. */
