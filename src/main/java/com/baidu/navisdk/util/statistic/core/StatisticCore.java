@@ -1,25 +1,19 @@
 package com.baidu.navisdk.util.statistic.core;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.baidu.navisdk.util.common.LogUtil;
 
 /**
- * 统计事件的收集
+ * 统计事件的收集：写入 SDK 日志（这里没有统计服务器）
  */
 public class StatisticCore {
     private static final StatisticCore INSTANCE = new StatisticCore();
-    private final List<String> voiceEvents = new ArrayList<>();
 
     public static StatisticCore getInstance() {
         return INSTANCE;
     }
 
     /** 记一次语音页事件：事件名、来源、车辆类型 */
-    public synchronized void onVoiceEvent(String arg, String source, int vehicleType) {
-        voiceEvents.add(arg + "|" + source + "|" + vehicleType);
-    }
-
-    public synchronized List<String> getVoiceEvents() {
-        return new ArrayList<>(voiceEvents);
+    public void onVoiceEvent(String arg, String source, int vehicleType) {
+        LogUtil.out("VoiceEvent", arg + "|" + source + "|" + vehicleType);
     }
 }
