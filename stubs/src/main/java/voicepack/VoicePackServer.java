@@ -20,10 +20,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -60,7 +58,6 @@ public class VoicePackServer {
 
     private final Map<String, Pack> packs = new LinkedHashMap<>();
     private final Map<String, Pack> records = new LinkedHashMap<>();
-    private final List<String> requests = new ArrayList<>();
     private int driveScore = 86;
     private HttpServer server;
     private String baseUrl;
@@ -91,11 +88,6 @@ public class VoicePackServer {
         driveScore = score;
     }
 
-    /** Paths asked so far, in order. */
-    public synchronized List<String> getRequests() {
-        return new ArrayList<>(requests);
-    }
-
     public synchronized String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -122,9 +114,6 @@ public class VoicePackServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
             q.putAll(params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
-            synchronized (this) {
-                requests.add(path);
-            }
             if (path.startsWith("/voice/audition/")) {
                 Pack p = find(path.substring("/voice/audition/".length()).replace(".mp3", ""));
                 send(ex, p == null ? 404 : 200, p == null ? new byte[0] : sub(p.bytes, 0, 4096), "audio/mpeg");

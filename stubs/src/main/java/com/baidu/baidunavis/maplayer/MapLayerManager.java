@@ -55,15 +55,6 @@ public class MapLayerManager {
         return Collections.unmodifiableMap(new LinkedHashMap<>(markers));
     }
 
-    /** A tap on a member's marker goes to the listener, if one is set. */
-    public synchronized boolean performMemberClick(String userId) {
-        if (listener == null || !markers.containsKey(userId)) {
-            return false;
-        }
-        listener.onMemberClick(userId);
-        return true;
-    }
-
     /** Clears the layer. */
     public synchronized void release() {
         markers.clear();

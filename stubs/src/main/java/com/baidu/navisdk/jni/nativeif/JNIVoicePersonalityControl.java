@@ -200,11 +200,6 @@ public class JNIVoicePersonalityControl {
         }
     }
 
-    public boolean isRunning(String taskId) {
-        Task t = taskId == null ? null : tasks.get(taskId);
-        return t != null && t.running;
-    }
-
     /** 删除任务和它的文件夹 */
     public boolean removeTask(String taskId) {
         Task t = taskId == null ? null : tasks.remove(taskId);
