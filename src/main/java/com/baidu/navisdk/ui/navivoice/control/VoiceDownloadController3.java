@@ -109,10 +109,6 @@ public class VoiceDownloadController3 {
         dialog = null;
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     private Dialog newDialog(Activity activity) {
         dismissDialog();
         return new Dialog(activity);

@@ -78,9 +78,4 @@ class VoicePageCallback implements VoiceDataCallback {
     public boolean isMyVoicePage() {
         return false;
     }
-
-    @Override
-    public boolean isEditMode() {
-        return false;
-    }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.baidu.navisdk.ui.navivoice.abstraction.VoiceUserCallback;
 import com.baidu.navisdk.ui.navivoice.listener.AuditionListener;
-import com.baidu.navisdk.ui.navivoice.listener.DownloadListener;
 import com.baidu.navisdk.ui.navivoice.listener.TipListener;
 import com.baidu.navisdk.ui.navivoice.model.VoiceItemDataBean;
 import com.baidu.navisdk.ui.navivoice.model.VoiceRecordBean;
@@ -25,8 +24,7 @@ public class VoiceUserController extends VoiceBaseNormalPresenter {
     private int page = 0;
     private boolean loading;
 
-    /** 列表的三个监听按适配器参数的顺序：下载、试听、标题区域 */
-    public DownloadListener clickListener = operationListener;
+    /** 适配器的试听、标题区域两个参数（下载用父类的 clickListener） */
     public AuditionListener downloadListener = playListener;
     public TipListener auditionListener = itemListener;
 
