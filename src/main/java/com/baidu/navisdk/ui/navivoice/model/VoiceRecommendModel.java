@@ -22,10 +22,6 @@ public class VoiceRecommendModel {
         return !TextUtils.isEmpty(vid) && !TextUtils.isEmpty(title) && threshold > 0;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }

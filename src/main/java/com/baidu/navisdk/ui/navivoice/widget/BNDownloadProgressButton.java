@@ -25,10 +25,6 @@ public class BNDownloadProgressButton extends TextView implements VoiceButton {
         return state;
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     private void show(int state, int progress, String text) {
         this.state = state;
         this.progress = progress;

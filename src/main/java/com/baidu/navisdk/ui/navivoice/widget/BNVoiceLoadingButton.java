@@ -43,10 +43,6 @@ public class BNVoiceLoadingButton extends TextView {
         setText(status == 1 ? "加载中..." : status == 3 ? "加载失败，点击重试" : "没有更多了");
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setLoadFailListener(LoadFailListener listener) {
         this.loadFailListener = listener;
     }
