@@ -2,6 +2,7 @@ package com.baidu.navisdk.asr;
 
 import com.baidu.mapframework.api2.ComAPIManager;
 import com.baidu.mapframework.api2.ComVoiceApi;
+import com.baidu.navisdk.module.asr.busi.AsrBusinessManager;
 
 /**
  * Runs one speech recognition at a time for an {@link AsrRequest}: while it runs, the engine is
@@ -29,6 +30,7 @@ public class AsrEngine implements AsrController.AsrCallback {
             previous = current;
             current = request;
         }
+        AsrBusinessManager.getInstance().setAsrRunning(true);
         if (previous != null) {
             previous.onCancel();
         }
@@ -67,6 +69,7 @@ public class AsrEngine implements AsrController.AsrCallback {
     private synchronized AsrRequest finish() {
         AsrRequest request = current;
         current = null;
+        AsrBusinessManager.getInstance().setAsrRunning(false);
         return request;
     }
 }
