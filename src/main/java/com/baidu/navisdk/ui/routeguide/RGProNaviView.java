@@ -2,13 +2,16 @@ package com.baidu.navisdk.ui.routeguide;
 
 import com.baidu.navisdk.NaviSession;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.framework.interfaces.pronavi.ProNaviView;
 import com.baidu.navisdk.ui.routeguide.asr.sceneaid.scene.SceneAidManager;
+import com.baidu.navisdk.ui.routeguide.model.RouteGuideModel;
 
 /**
  * State of the turn-by-turn navigation screen: whether a navigation runs (guidance starts and
  * stops set it) and whether its screen is on top. Each navigation that starts opens a new navigation
- * session and starts the scene aid's clock and speed watch.
+ * session, takes the planned route's time as the time to arrival and starts the scene aid's
+ * clock and speed watch.
  */
 public class RGProNaviView implements ProNaviView, ProNaviView.NaviController {
 
@@ -25,6 +28,7 @@ public class RGProNaviView implements ProNaviView, ProNaviView.NaviController {
     public synchronized void setNaviState(boolean inNavi, boolean showing) {
         if (inNavi && !this.inNavi) {
             NaviSession.newSession();
+            RouteGuideModel.getInstance().setRemainTime(BNRoutePlaner.getInstance().getRoutePlanModel().getLeftTime());
             SceneAidManager.getInstance().setNaviStartTime(System.currentTimeMillis());
             SceneAidManager.getInstance().registerMessage();
         } else if (!inNavi && this.inNavi) {

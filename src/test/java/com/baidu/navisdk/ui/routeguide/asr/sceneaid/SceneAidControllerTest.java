@@ -42,7 +42,6 @@ public class SceneAidControllerTest {
                 new RoutePlanNode(new GeoPoint(116300000, 39900000), 3, "我的位置", null),
                 new RoutePlanNode(new GeoPoint(116600000, 40080000), 1, "机场", null))));
         plan.refresh();
-        RouteGuideModel.getInstance().setRemainTime(1800);
         RGProNaviView.getInstance().setNaviState(true, true);
         for (SceneAidStrategy s : new SceneAidStrategy[] {common, click}) {
             s.status = 1;
