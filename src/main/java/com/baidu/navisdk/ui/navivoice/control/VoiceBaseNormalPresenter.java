@@ -797,6 +797,15 @@ public class VoiceBaseNormalPresenter extends VoiceActionHolder {
         onStopPlayback();
     }
 
+    public void onPause() {
+        onStopPlayback();
+    }
+
+    /** 按下载记录和使用中的语音刷新该项状态 */
+    public void updateVoiceState(VoiceItemDataBean dataBean) {
+        applyDownloadState(dataBean);
+    }
+
     /** 正在试听的语音显示为播放中，其余为未试听 */
     public void resetAuditionState(VoiceItemDataBean dataBean) {
         boolean playing = currentPlayUrl != null && currentPlayUrl.equals(dataBean.getAudition().getUrl());

@@ -78,13 +78,4 @@ public class VoiceSquarePresenter extends VoiceBaseNormalPresenter {
     public boolean isOnlineVoice(String taskId) {
         return onlineIds.contains(taskId);
     }
-
-    /** 按下载记录和使用中的语音刷新该项状态 */
-    public void updateVoiceState(VoiceItemDataBean dataBean) {
-        applyDownloadState(dataBean);
-    }
-
-    public void onPause() {
-        onStopPlayback();
-    }
 }

@@ -102,8 +102,4 @@ public class VoiceUserController extends VoiceBaseNormalPresenter {
     public void stopAudition() {
         stopPlayback();
     }
-
-    public void onPause() {
-        onStopPlayback();
-    }
 }

@@ -54,16 +54,8 @@ public class VoiceUserController2 extends VoiceBaseNormalPresenter {
         view.refreshAllGrids();
     }
 
-    public void updateVoiceState(VoiceItemDataBean dataBean) {
-        applyDownloadState(dataBean);
-    }
-
     public void deleteVoice(String taskId) {
         getVoiceAction().deleteVoice(taskId);
         view.onVoiceRemoved(taskId);
-    }
-
-    public void onPause() {
-        onStopPlayback();
     }
 }
