@@ -35,6 +35,13 @@ public class AppHost {
         return this;
     }
 
+    /** The app as the seeded driver D20190001 on phone "phone-1" leaves it after a login. */
+    public AppHost signIn(Context context) {
+        SPUtils.put(context, "driverSyscode", "D20190001");
+        SPUtils.put(context, "MIEI", "phone-1");
+        return this;
+    }
+
     /** Posts the form (name, value, ...) to the backend's path method; its answer. */
     public String post(String method, String... form) throws java.io.IOException {
         okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();

@@ -35,9 +35,7 @@ public class MessageFragmentTest {
 
     @Before
     public void start() throws Exception {
-        host = new AppHost().start(app);
-        SPUtils.put(app, "driverSyscode", "D20190001");
-        SPUtils.put(app, "MIEI", "phone-1");
+        host = new AppHost().start(app).signIn(app);
     }
 
     @After

@@ -82,6 +82,7 @@ public class DownloadsPageRulesTest {
 
     @Test
     public void listsDefaultVoiceFirstMarksTheVoiceInUseAndHidesOnlineVoicesWhenOff() throws Exception {
+        VoiceTestSupport.waitFor(() -> manager.isVoiceDownloaded("2-100002"));
         manager.onVoiceSwitchResult(true);
         open(null);
         assertEquals("putonghua99:4", rows().get(0));
