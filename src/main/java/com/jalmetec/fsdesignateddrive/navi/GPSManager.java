@@ -37,11 +37,13 @@ public class GPSManager {
     }
 
     /**
-     * Removes only the GPS status listener; the location listener registered in the constructor
-     * stays with LocationManager, and its callbacks run against the dropped instance.
+     * Removes the GPS status listener and the location listener registered in the constructor.
      */
     public static void onDestroy() {
         if (instance != null) {
+            if (null != instance.locationManager) {
+                instance.locationManager.removeUpdates(instance.locationListener);
+            }
             // GpsStatus listeners exist only up to Android 11 (R); later systems refuse them.
             if (null != instance.locationManager && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                 instance.locationManager.removeGpsStatusListener(instance.gpsStatusListener);
@@ -196,12 +198,9 @@ public class GPSManager {
         lastLongitude = location.getLongitude();
         Log.i("GPS", "Speed:" + lastSpeed);
         if (recorderFront != null) {
-            // Only a positive speed goes to the recorder, and the cached value is then zeroed.
-            // Listeners called after this therefore see "0.0" whenever the speed was positive, and
-            // the raw value only when it was zero or negative.
+            // Only a positive speed goes to the recorder.
             if (lastSpeed > 0) {
                 recorderFront.setSpeed(lastSpeed);
-                lastSpeed = 0;
             }
             recorderFront.setLat(lastLatitude);
             recorderFront.setLng(lastLongitude);

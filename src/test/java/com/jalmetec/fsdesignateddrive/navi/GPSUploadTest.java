@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.jalmetec.fsdesignateddrive.AppHost;
 import com.jalmetec.fsdesignateddrive.utils.SPUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,26 +65,36 @@ public class GPSUploadTest {
         });
     }
 
-    /** Joined as the guidance screen joins them: each GPS fix is uploaded and kept in the track file. */
+    /**
+     * Joined as the guidance screen joins them: each GPS fix is uploaded with its speed (over
+     * 120 km/h marked) and kept in the track file; after the screen closes no fix reaches them.
+     */
     @Test
     public void drivenOrderFixesAreUploadedAndKeptInTrackFile() throws Exception {
         UploadGPSManager upload = uploader("DJ2026121403");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GPSFileUtil.onCreate();
         StringBuilder track = new StringBuilder();
         GPSManager.getInstance(app).setLocationChangeListener((tag, speed, lat, lng) -> {
             track.append(lat).append(',').append(lng).append('^').append(speed).append('\n');
             upload.addGPSInfo(lat, lng, speed, Float.parseFloat(speed) > 120);
         });
-        setPosition(app, LocationManager.GPS_PROVIDER, 23.0306, 113.1087, 10);
+        setPosition(app, LocationManager.GPS_PROVIDER, 23.0306, 113.1087, 40);
         assertTrue(AppHost.waitUntil(() -> !outcomes.isEmpty()));
         assertEquals("ok", outcomes.get(0));
         List<Map<String, String>> kept = host.state.positions("D20190001");
         assertEquals("23.0306,113.1087", kept.get(kept.size() - 1).get("GPS"));
         assertEquals("DJ2026121403", kept.get(kept.size() - 1).get("OrderSysCode"));
+        assertEquals("144.0", kept.get(kept.size() - 1).get("speed"));
+        assertEquals("1", kept.get(kept.size() - 1).get("overSpeed"));
 
         GPSManager.onDestroy();
         GPSFileUtil.onDestroy(track.toString());
         upload.onDestroy();
+        String closed = track.toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        setPosition(app, LocationManager.GPS_PROVIDER, 23.0310, 113.1090, 40);
+        assertEquals(closed, track.toString());
         File[] files = new File(GPSFileUtil.getRootDirectory()).listFiles();
         assertEquals(track.toString(), new String(Files.readAllBytes(files[files.length - 1].toPath()), "UTF-8"));
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.jalmetec.fsdesignateddrive.AppHost;
 import com.jalmetec.fsdesignateddrive.MainActivity;
@@ -46,6 +47,7 @@ public class LocationServiceTest {
         at.setLongitude(lng);
         at.setSpeed(metresPerSecond);
         at.setTime(System.currentTimeMillis());
+        at.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(at);
         shadowOf(Looper.getMainLooper()).idle();
     }
