@@ -63,11 +63,6 @@ public class SceneAidManager implements SceneDataProvider, MessageCenter.Message
         this.naviStartTime = naviStartTime;
     }
 
-    /** When the navigation started, or restarted after a long stop. */
-    public long getNaviStartTime() {
-        return naviStartTime;
-    }
-
 
     @Override
     public void onEvent(Object event) {
