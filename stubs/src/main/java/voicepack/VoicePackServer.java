@@ -151,10 +151,9 @@ public class VoicePackServer {
                 return ok(new JSONArray().put(new JSONObject().put("title", "语音广场").put("type", 2)
                         .put("image_url", baseUrl + "/img/banner.png").put("url", baseUrl + "/square")));
             case "/voice/user/groups":
-                return ok(new JSONArray().put(new JSONObject().put("name", "人气").put("type", "hot")
-                        .put("url", baseUrl + "/voice/user/hot").put("editable", 0))
-                        .put(new JSONObject().put("name", "搞笑").put("type", "fun")
-                                .put("url", baseUrl + "/voice/user/hot")));
+                // The app adds the 人气 group itself, so only the other groups are listed.
+                return ok(new JSONArray().put(new JSONObject().put("name", "搞笑").put("type", "fun")
+                        .put("url", baseUrl + "/voice/user/hot")));
             case "/voice/user/hot":
             case "/voice/user/list": {
                 JSONArray list = new JSONArray();

@@ -148,9 +148,8 @@ public class VoiceUserFragment extends VoiceBaseFragment implements VoiceUserVie
             // 显示tab名称
             @Override
             public CharSequence getPageTitle(int position) {
-                // Tab titles come from each fragment's user type id, in the same order as
-                // gridFragments.
-                return gridFragments.get(position).getUserTypeId();
+                // Tab titles are each fragment's group name, in the same order as gridFragments.
+                return gridFragments.get(position).getUserTypeBean().getName();
             }
         };
         viewPager.setAdapter(pagerAdapter);

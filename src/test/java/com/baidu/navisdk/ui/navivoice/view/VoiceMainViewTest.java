@@ -43,9 +43,10 @@ public class VoiceMainViewTest {
 
         assertEquals(1, ((ViewPager) root.findViewById(R.id.voice_main_banner)).getAdapter().getCount());
         ViewPager tabs = root.findViewById(R.id.voice_user_viewpager);
-        VoiceTestSupport.waitFor(() -> tabs.getAdapter().getCount() == 3);
-        assertEquals("hot", tabs.getAdapter().getPageTitle(1).toString());
-        assertEquals(2, RecordStore.getRecords().size());
+        VoiceTestSupport.waitFor(() -> tabs.getAdapter().getCount() == 2);
+        assertEquals("人气", tabs.getAdapter().getPageTitle(0).toString());
+        assertEquals("搞笑", tabs.getAdapter().getPageTitle(1).toString());
+        assertEquals(1, RecordStore.getRecords().size());
         assertEquals(View.VISIBLE, root.findViewById(R.id.voice_user_me_record_layout).getVisibility());
     }
 }
