@@ -52,8 +52,9 @@ public class NavigationActivityTest {
     @Test
     public void tabsSwitchPageTitleAndMark() {
         NavigationActivity tabs = Robolectric.buildActivity(NavigationActivity.class,
-                new Intent(app, NavigationActivity.class).putExtra("page", "订单")).setup().get();
+                new Intent(app, NavigationActivity.class).putExtra("page", "账户")).setup().get();
         int marked = app.getResources().getColor(R.color.nv_select);
+        assertFalse(marked == tabs.tvOrder.getCurrentTextColor());
         View[] frames = {tabs.frameForum, tabs.shop, tabs.me, tabs.frameHome};
         String[] titles = {"账户", "消息", "我的", "订单"};
         int[] pages = {1, 2, 3, 0};
