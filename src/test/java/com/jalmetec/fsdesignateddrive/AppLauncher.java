@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  * then SplashActivity. Each screen it reaches is printed (activity, then its visible texts with
  * the id names of the views) and saved as target/screens/NN-Name.png. Commands come from the
  * property "launch" (separated by ';') and then from stdin, one a line:
- * {@code type <id-name> <text>}, {@code click <id-name>}, {@code item <list-id-name> <row>},
+ * {@code type <id-name> <text>}, {@code click <id-name>}, {@code item <list-id-name> <row>} (or a tab),
  * {@code back}, {@code wait <ms>}, {@code photo <file>} (the camera or gallery asked last hands back that picture),
  * {@code pull <id-name> [up]} (a finger drawn down, or up),
  * {@code screen}, {@code quit}; {@code gps <lat> <lng> [km/h]} sets the phone's position,
@@ -130,6 +131,8 @@ public class AppLauncher {
                     if (!rows.performItemClick(child, row, rows.getItemIdAtPosition(row)) && child != null) {
                         child.performClick(); // rows that listen themselves
                     }
+                } else if (list instanceof TabLayout && row < ((TabLayout) list).getTabCount()) {
+                    ((TabLayout) list).getTabAt(row).select();
                 }
                 break;
             case "pull":
