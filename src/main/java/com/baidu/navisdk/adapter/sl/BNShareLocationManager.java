@@ -303,8 +303,8 @@ public class BNShareLocationManager implements IBNUseCarManager {
      */
     @Override
     public boolean updateOrder(String orderId, int orderState) {
-        // The id is lowercased before comparing, so only an order stored under a lowercase id can
-        // match. Only the latest order can be updated.
+        // The id is compared ignoring case, and the stored id is used after a match. Only the
+        // latest order can be updated.
         if (orderId != null) {
             orderId = orderId.toLowerCase();
         }
@@ -318,10 +318,12 @@ public class BNShareLocationManager implements IBNUseCarManager {
                             + this.latestOrderInfo.orderId);
         }
         if (this.latestOrderInfo == null
-                || !TextUtils.equals(orderId, this.latestOrderInfo.orderId)) {
+                || !(orderId == null ? this.latestOrderInfo.orderId == null
+                        : orderId.equalsIgnoreCase(this.latestOrderInfo.orderId))) {
             // 参数orderID合法性判断!
             return false;
         }
+        orderId = this.latestOrderInfo.orderId;
         // Repeating the current state returns false with no side effects.
         if (orderState == orderInfoHashMap.get(orderId).orderState) {
             LogUtil.out(TAG, "updateOrder --> duplicate update order!!!  orderId = " + orderId + "orderState = " + orderState);

@@ -164,12 +164,12 @@ public class BNShareLocationManagerTest {
     }
 
     @Test
-    public void updateOrderRefusesOtherIdsUppercaseStoredIdsAndRepeats() {
+    public void updateOrderRefusesOtherIdsAndRepeatsAndMatchesIdsInAnyCase() {
         manager.addOrder(order("o3", null));
         assertFalse(manager.updateOrder("o4", 2));
         assertFalse(manager.updateOrder("o3", 1));
         manager.addOrder(order("O5", null));
-        assertFalse(manager.updateOrder("O5", 2));
+        assertTrue(manager.updateOrder("O5", 2));
     }
 
     @Test
