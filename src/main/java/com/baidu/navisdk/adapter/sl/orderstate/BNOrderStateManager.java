@@ -77,9 +77,9 @@ public enum BNOrderStateManager {
             ((Map.Entry<Integer, BNBaseOrderState>)set).getValue().setLatestOrderInfo(latestOrderInfo);
         }
         pushState(latestOrderStateNum);
-        // Returns false even when the order was stored and its state pushed, so callers can't tell
-        // success from a null argument by this result.
-        return false;
+        // Returns true once the order has been stored and its state pushed; false is kept for a
+        // null argument.
+        return true;
     }
 
     /**
