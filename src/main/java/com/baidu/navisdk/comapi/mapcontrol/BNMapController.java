@@ -43,7 +43,7 @@ public class BNMapController {
 
     /** Has the engine draw everything again, as after its image resources were reloaded. */
     public void ResetImageRes() {
-        JNIBaseMap.SetMapStatusChanged(false);
+        JNIBaseMap.SetMapStatusChanged(true);
     }
 
     /**
