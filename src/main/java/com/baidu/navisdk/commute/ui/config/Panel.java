@@ -10,8 +10,7 @@ public class Panel {
     public boolean isEnable;
 
     /**
-     * Assigned when the panel is bound to a page; toString dereferences it and throws on an
-     * unbound panel.
+     * Assigned when the panel is bound to a page; toString reports null for an unbound panel.
      */
     public Page parentPage;
 
@@ -33,7 +32,7 @@ public class Panel {
         return "Panel{" +
                 "name='" + name + '\'' +
                 ", isEnable=" + isEnable +
-                ", parentPage=" + parentPage.name +
+                ", parentPage=" + (parentPage == null ? null : parentPage.name) +
                 ", mComponentMap=" + componentMap +
                 '}';
     }
