@@ -253,6 +253,8 @@ public class LightNaviTopPanelController extends LightNaviBaseController impleme
             yellowTipManager.dismissAll(true);
             //3、取消倒计时
             TaskCenter.getInstance().cancelTask(simpleGuideTask, true);
+            TaskCenter.getInstance().cancelTask(quickRouteTask, true);
+            TaskCenter.getInstance().cancelTask(avoidJamTask, true);
             //4、关闭其他类型
             cancelTasks(100);
             String mainNaviTxtStr = "";
@@ -337,6 +339,8 @@ public class LightNaviTopPanelController extends LightNaviBaseController impleme
             } else {
                 //1、取消其他倒计时
                 cancelTasks(100);
+                TaskCenter.getInstance().cancelTask(quickRouteTask, true);
+                TaskCenter.getInstance().cancelTask(avoidJamTask, true);
                 //2、显示界面
                 guideView.showOverSpeed(true);
                 panelState.setPriority(100);
@@ -521,8 +525,8 @@ public class LightNaviTopPanelController extends LightNaviBaseController impleme
     //取消除当前类型外的倒计时任务
     private void cancelTasks(int priority) {
         // Cancels every countdown except the one belonging to the caller's priority, so the banner
-        // being shown keeps its own timer. With 100, both guideTask and quickRouteTask are
-        // cancelled, because guideTask is skipped only for -200.
+        // being shown keeps its own timer. With 100, guideTask is cancelled and quickRouteTask is
+        // kept, because guideTask is skipped only for -200 and quickRouteTask only for 100.
         if (priority != -200) {
             //关闭通用弹窗倒计时
             TaskCenter.getInstance().cancelTask(guideTask, true);
