@@ -21,6 +21,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private final ArrayList<GroupMember> members = new ArrayList<>();
     private final ArrayList<String> sections = new ArrayList<>();
+    private final ArrayList<GroupMember> selectedMembers = new ArrayList<>();
 
     public GroupListAdapter(ArrayList<GroupMember> memberList) {
         for (boolean offline : new boolean[] {false, true}) {
@@ -50,13 +51,21 @@ public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((ImageView) holder.itemView.findViewById(R.id.location_share_member_list_item_head))
                 .setImageResource(R.drawable.nsdk_drawable_location_share_default_head_icon);
         ((TextView) holder.itemView.findViewById(R.id.location_share_member_list_item_name)).setText(members.get(position).getNickName());
-        holder.itemView.setSelected(false);
+        final GroupMember member = members.get(position);
+        holder.itemView.setSelected(selectedMembers.contains(member));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewGroup parent = (ViewGroup) v.getParent();
                 if (parent instanceof ClassifiedView && ((ClassifiedView) parent).getMode() == 1) {
                     v.setSelected(!v.isSelected());
+                    if (v.isSelected()) {
+                        if (!selectedMembers.contains(member)) {
+                            selectedMembers.add(member);
+                        }
+                    } else {
+                        selectedMembers.remove(member);
+                    }
                 }
             }
         });
