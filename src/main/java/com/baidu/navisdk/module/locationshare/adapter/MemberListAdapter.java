@@ -266,7 +266,7 @@ public class MemberListAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                                BitmapDrawable drawable = new BitmapDrawable(resource);
+                                BitmapDrawable drawable = new BitmapDrawable(resource.copy(Bitmap.Config.ARGB_8888, false));
                                 member.setHeadIcon(drawable);
                                 return false;
                             }
@@ -288,6 +288,8 @@ public class MemberListAdapter extends RecyclerView.Adapter {
                     member.getHeadIcon().setAlpha(255);
                 }
 
+                Glide.with(AppContext.getInstance().getApplicationContext()).clear(settingViewHolder.headView);
+                settingViewHolder.headView.setAlpha(member.isOfflineState() ? 128 : 255);
                 settingViewHolder.headView.setImageDrawable(member.getHeadIcon());
             }
 
