@@ -87,6 +87,11 @@ public class LocationShareViewManager {
 				memberView.hide();
 			}
 		}
+		else if ("4".equals(source)) {
+			if (groupView != null) {
+				groupView.hide();
+			}
+		}
 	}
 
 	/** Closes the given page and goes back to the entry page "0". */
