@@ -226,6 +226,7 @@ public class LocationShareListenerImpl implements LocationShareListener {
 
                             @Override
                             public void onCancelBtnClick() {
+                                LocationShareManager.getInstance().stopLocationShare();
                                 proNaviView.getNaviController().exitNavi();
                             }
 
