@@ -61,9 +61,11 @@ public class LimitFrameControl {
         }
         ((MessageCenterImpl) MessageCenter.getInstance()).unregisterListener(batteryListener);
         MessageDispatcher.unregister(frameHandler);
-        // Calling applyFps before frameConfig is nulled lets the level 0 range, if any, be applied
-        // one last time; lastSetFps is reset afterwards so the next start pushes its fps again.
-        applyFps(0);
+        // The fps limit is cleared on the map before stopping; lastSetFps is reset afterwards so
+        // the next start pushes its fps again.
+        if (lastSetFps != 0 && BNMapController.getInstance().getMapController() != null) {
+            BNMapController.getInstance().getMapController().setFpsLimit(0);
+        }
         lastSetFps = 0;
         batteryLevel = -1;
         lastSpeed = -1;

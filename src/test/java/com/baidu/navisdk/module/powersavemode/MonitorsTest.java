@@ -61,11 +61,11 @@ public class MonitorsTest {
         MessageDispatcher.dispatchMessage(4437, 0x01, 0, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Stopping applies the level-0 range once more; later events are not heard.
+        // Stopping clears the limit on the map; later events are not heard.
         control.stop();
-        assertEquals(20, map.getFpsLimit());
-        MessageCenter.getInstance().sendMessage(new BatteryEvent(80));
-        assertEquals(20, map.getFpsLimit());
+        assertEquals(0, map.getFpsLimit());
+        MessageCenter.getInstance().sendMessage(new BatteryEvent(15));
+        assertEquals(0, map.getFpsLimit());
     }
 
     /** Job: guidance limits the frame rate by the battery and follows the fixes until it stops. */
@@ -90,8 +90,9 @@ public class MonitorsTest {
         assertEquals(116400000, x[0]);
 
         BNRouteGuider.getInstance().stopRouteGuide();
+        assertEquals(0, map.getFpsLimit());
         MessageCenter.getInstance().sendMessage(new BatteryEvent(35));
-        assertEquals(20, map.getFpsLimit());
+        assertEquals(0, map.getFpsLimit());
     }
 
     /** Ranges are inclusive, the first match wins, and a switch of 0 or no items turns it off. */
