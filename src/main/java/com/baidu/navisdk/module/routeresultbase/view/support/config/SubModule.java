@@ -67,12 +67,12 @@ public enum SubModule {
 
     @Override
     public String toString() {
-        // Needs panel, module and initTime to be non-null, because name() is called on each of
-        // them.
+        // Needs initTime to be non-null, because name() is called on it. panel and module may be
+        // null.
         return "SubModule{" +
                 "name=" + name() +
-                ", mPanel=" + panel.name() +
-                ", mModule=" + module.name() +
+                ", mPanel=" + (panel == null ? null : panel.name()) +
+                ", mModule=" + (module == null ? null : module.name()) +
                 ", mInitTime=" + initTime.name() +
                 '}';
     }
