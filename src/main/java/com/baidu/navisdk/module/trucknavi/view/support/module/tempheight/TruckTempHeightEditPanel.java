@@ -129,6 +129,7 @@ public class TruckTempHeightEditPanel extends LinearLayout implements View.OnCli
         }
         heightPicker.setDisplayedValues(labels);
         heightPicker.setValue(selectedIndex);
+        pickerListener.a(heightPicker, selectedIndex, selectedIndex);
         heightPicker.setOnValueChangedListener(pickerListener);
         updateDescribe(height >= 4000);
     }

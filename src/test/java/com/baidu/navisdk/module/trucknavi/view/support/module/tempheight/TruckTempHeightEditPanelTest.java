@@ -78,11 +78,13 @@ public class TruckTempHeightEditPanelTest {
     @Test
     public void aHeightWithinTheCurrentDecimetreKeepsTheCurrentHeight() {
         panel.setCurrentHeight(3540);
+        panel.findViewById(R.id.btn_confirm).performClick();
+        SystemClock.sleep(600);
         pick(0);
         pick(1);
         assertEquals(0xff666666, describe().getCurrentTextColor());
         panel.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("[confirm 3540]", calls.toString());
+        assertEquals("[confirm 3540, confirm 3540]", calls.toString());
     }
 
     @Test
