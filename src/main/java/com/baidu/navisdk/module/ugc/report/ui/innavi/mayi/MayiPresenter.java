@@ -151,6 +151,7 @@ public class MayiPresenter implements MayiContract.MayiPresenterContract {
         if (view != null) {
             view.refreshList();
         }
+        stopCountdown();
         startCountdown();
     }
 
