@@ -339,9 +339,9 @@ public final class VoiceManager implements VoiceAction {
         }
         notifyTaskSwitching(taskId);
 
-        // Both a null id and "putonghua99" select the default Mandarin data. Every other id must
-        // resolve to a local package path first.
-        if (taskId != null && !TextUtils.equals(taskId, "putonghua99")) {
+        // A null or empty id and "putonghua99" select the default Mandarin data. Every other id
+        // must resolve to a local package path first.
+        if (!StringUtils.isEmpty(taskId) && !TextUtils.equals(taskId, "putonghua99")) {
             String path = VoiceControlManager.getInstance().getVoicePath(taskId, true);
             VoiceSwitchData data = this.voiceSwitchData;
             data.path = path;
