@@ -45,13 +45,22 @@ public class BNVoiceMainBannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View banner = createBannerView(position);
-        container.addView(banner);
+        if (banner != null) {
+            container.addView(banner);
+        }
         return banner;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (object instanceof View) {
+            container.removeView((View) object);
+        }
     }
 
     private View createBannerView(int position) {
         VoiceBannerView bannerView = new VoiceBannerView(context);
-        // A null bean gives a null view, which instantiateItem then passes to addView.
+        // A null bean gives a null view, which instantiateItem does not add.
         final BannerBean bean = beanList.get(position);
         if (bean == null) {
             return null;
