@@ -113,12 +113,12 @@ public class VoiceListAdapter extends VoiceBaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is checked first. If the list has a single row, it gets type 2 and is
-        // inflated as a recommend row, not the loading row.
-        if (position == 0) {
-            return 2;
-        } else if (position == getItemCount() - 1) {
+        // The footer position is checked first. If the list has a single row, it gets type 1 and
+        // is inflated as the loading row.
+        if (position == getItemCount() - 1) {
             return 1;
+        } else if (position == 0) {
+            return 2;
         } else {
             return 0;
         }
