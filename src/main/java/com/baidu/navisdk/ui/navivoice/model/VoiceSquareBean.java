@@ -29,8 +29,8 @@ public class VoiceSquareBean {
     }
 
     /**
-     * A missing "data" object makes dataBody null and throws NullPointerException, which the
-     * JSONException catch does not handle. A JSON error returns the sections parsed so far.
+     * A missing "data" object throws JSONException and yields an empty bean. A JSON error
+     * returns the sections parsed so far.
      */
     public static VoiceSquareBean fromJson(String json) {
         VoiceSquareBean bean = new VoiceSquareBean();
@@ -38,7 +38,7 @@ public class VoiceSquareBean {
         JSONObject data;
         try {
             data = new JSONObject(json);
-            JSONObject dataBody = data.optJSONObject("data");
+            JSONObject dataBody = data.getJSONObject("data");
             array = dataBody.optJSONArray("recommend");
             if (array != null) {
                 for (int i = 0; i < array.length(); ++i) {
