@@ -109,6 +109,7 @@ public class VoiceDownloader {
         }
 
         // Posted before the task is submitted, so queueing time also counts toward the 30 s limit.
+        cancelled = false;
         handler.postDelayed(timeoutTask, timeoutMillis);
 
         final MainThreadTask task = createDownloadTask(url, md5, targetFile);
