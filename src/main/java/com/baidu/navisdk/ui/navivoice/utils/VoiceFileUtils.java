@@ -64,9 +64,12 @@ public class VoiceFileUtils {
      */
     public static File getTargetFile(String downloadRootDir, String url) {
         try {
-            // Keeps the url's text from its last '.' as the file extension; a url with no '.'
-            // throws here and the method returns null.
-            String s = url.substring(url.lastIndexOf("."), url.length());
+            // Keeps the extension of the url's last path segment, without query or fragment, as
+            // the file extension; a segment with no '.' gives no extension.
+            String path = url.split("[?#]", 2)[0].replaceFirst("^[^/]*://[^/]*", "");
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            int dot = name.lastIndexOf('.');
+            String s = dot >= 0 ? name.substring(dot) : "";
             String urlMd5 = UrlKeyUtil.md5(url);
             String filePath = downloadRootDir + File.separator + urlMd5 + s;
             File targetFile = new File(filePath);
