@@ -100,9 +100,9 @@ public class VoiceDownloadsFragment extends VoiceBaseFragment implements VoiceDo
                 }
             }
         }
-        // Runs outside the null check above, so a null list from getDownloadedList() throws here
-        // instead of clearing the page.
-        downloadCount = voiceItemDataBeanList.size();
+        // Runs outside the null check above, so a null list from getDownloadedList() counts as
+        // empty and clears the page.
+        downloadCount = null == voiceItemDataBeanList ? 0 : voiceItemDataBeanList.size();
         adapter.setDataList(voiceItemDataBeanList);
         adapter.notifyDataSetChanged();
     }
