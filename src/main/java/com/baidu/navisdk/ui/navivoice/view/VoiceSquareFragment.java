@@ -227,7 +227,7 @@ public class VoiceSquareFragment extends VoiceBaseFragment implements SquareView
             // Downloaded voices the square already contains are not added again. The rest go to
             // the end of the list.
             for (VoiceItemDataBean item : downloadedVoices) {
-                if (!squareData.containsTask(item.getId())) {
+                if (item != null && !squareData.containsTask(item.getId())) {
                     squareData.getMore().add(item);
                 }
             }
