@@ -282,7 +282,9 @@ public class VoiceUserGridFragment extends VoiceBaseFragment implements VoiceDat
             currentDialog.dismiss();
         }
         ((MessageCenterImpl) MessageCenter.getInstance()).unregister(messageListener);
-        controller.release();
+        if (null != controller) {
+            controller.release();
+        }
         controller = null;
         super.onDestroy();
     }
