@@ -59,8 +59,8 @@ public class BNVoiceCustomScrollView extends ScrollView {
         velocityTracker.addMovement(event);
         final int action = event.getAction();
         float currentTouchY = event.getY();
-        // lastTouchY is set on ACTION_DOWN in onInterceptTouchEvent and after every MOVE, so dy is
-        // the finger travel since the previous event.
+        // lastTouchY is set on ACTION_DOWN in onInterceptTouchEvent and after every dragging MOVE, so
+        // dy is the finger travel since the previous dragging event, or since the down before dragging.
         float dy = currentTouchY - lastTouchY;
         if (LogUtil.LOGGABLE) {
             LogUtil.e("BNVoiceCustomScrollView", "onTouchEvent(), action = " + action +
@@ -83,8 +83,8 @@ public class BNVoiceCustomScrollView extends ScrollView {
                 if (isDragging) {
                     // Negated because moving the finger down must lower scrollY.
                     scrollBy(0, (int) -dy);
+                    lastTouchY = currentTouchY;
                 }
-                lastTouchY = currentTouchY;
                 break;
             case MotionEvent.ACTION_UP:
                 isDragging = false;
@@ -176,6 +176,7 @@ public class BNVoiceCustomScrollView extends ScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = ev.getY();
+                downwardGestureDetector.onTouchEvent(ev);
                 return false;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
