@@ -24,6 +24,7 @@ public class BNVoiceCustomScrollView2 extends NestedScrollView {
     private OnScrollStatusListener statusListener;
     public BNVoiceCustomScrollView2(Context context) {
         super(context);
+        init();
     }
 
     public BNVoiceCustomScrollView2(Context context, AttributeSet attrs) {
