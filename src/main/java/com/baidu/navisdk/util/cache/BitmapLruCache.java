@@ -59,7 +59,9 @@ public class BitmapLruCache extends LinkedHashMap<String, Bitmap> {
 	 */
 	public Bitmap getFromMemory(Object key) {
 		try {
-			return super.get(key);
+			synchronized (lock) {
+				return super.get(key);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
