@@ -2,6 +2,7 @@ package com.baidu.navisdk.util.drivertool;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.opengl.GLES20;
 
 import com.baidu.navisdk.framework.AppContext;
@@ -38,8 +39,14 @@ public class FrameCapture {
         ByteBuffer buffer = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
         buffer.rewind();
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.copyPixelsFromBuffer(buffer);
+        Bitmap raw = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        raw.copyPixelsFromBuffer(buffer);
+        Matrix flip = new Matrix();
+        flip.preScale(1f, -1f);
+        Bitmap bitmap = Bitmap.createBitmap(raw, 0, 0, width, height, flip, false);
+        if (bitmap != raw) {
+            raw.recycle();
+        }
         File dir = new File(context.getFilesDir(), "drivertool");
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
