@@ -45,14 +45,22 @@ public class TaskExecutor {
 
     public void submitNormalTaskDelay(final MainThreadTask task, DelayedTaskMessage msg, long delayMillis) {
         log("normal", task, msg, delayMillis);
-        Future<?> future = workers.schedule(new Runnable() {
-            @Override
-            public void run() {
-                pending.remove(task);
-                runSafely(task);
-            }
-        }, Math.max(0, delayMillis), TimeUnit.MILLISECONDS);
-        pending.put(task, future);
+        scheduleWorker(task, task, delayMillis);
+    }
+
+    private void scheduleWorker(final MainThreadTask key, final MainThreadTask task, long delayMillis) {
+        synchronized (pending) {
+            Future<?> future = workers.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (pending) {
+                        pending.remove(key);
+                    }
+                    runSafely(task);
+                }
+            }, Math.max(0, delayMillis), TimeUnit.MILLISECONDS);
+            pending.put(key, future);
+        }
     }
 
     public void submitMainThreadTask(MainThreadTask task, DelayedTaskMessage msg) {
@@ -93,12 +101,14 @@ public class TaskExecutor {
 
     /** Runs the task's work on a worker thread and hands its result to the task's callback there. */
     public void submitCallbackTask(final CallbackTask task, DelayedTaskMessage msg) {
-        submitNormalTask(new MainThreadTask<Object, Object>(task.taskName, null) {
+        MainThreadTask<Object, Object> wrapper = new MainThreadTask<Object, Object>(task.taskName, null) {
             @Override
             protected Object execute() {
                 task.callback(task.execute());
                 return null;
             }
-        }, msg);
+        };
+        log("normal", wrapper, msg, 0);
+        scheduleWorker(task, wrapper, 0);
     }
 }
