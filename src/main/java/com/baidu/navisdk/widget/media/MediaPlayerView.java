@@ -148,7 +148,7 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener,
                 ex.printStackTrace();
             }
         }
-        if (isPlaying) {
+        if (isPlaying || dataSourceSet) {
             resetPlayer();
         }
         try {
@@ -184,6 +184,10 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener,
         mediaPlayer.release();
         mediaPlayer = null;
         initMediaPlayer();
+        dataSourceSet = false;
+        if (surfaceHolder != null && surfaceHolder.getSurface().isValid()) {
+            mediaPlayer.setDisplay(surfaceHolder);
+        }
     }
 
     /**
@@ -328,7 +332,7 @@ public class MediaPlayerView implements MediaPlayer.OnCompletionListener,
             LogUtil.e("voice_page-MediaPlayerView", "onPrepared-> ");
         }
 
-        if (isVideoPlayer) {
+        if (isVideoPlayer && mediaPlayer.getVideoWidth() > 0 && mediaPlayer.getVideoHeight() > 0) {
             int screenW = ScreenUtil.getInstance().getAbsoluteWidth();
             int screenH = ScreenUtil.getInstance().getAbsoluteHeight();
             int videoW = mediaPlayer.getVideoWidth();
