@@ -115,6 +115,12 @@ public class MapGestureHandler {
                 BNMapController.getInstance().handleDoubleTouch(event);
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            if (isTouching) {
+                resetGesture(event);
+                isTouching = false;
+            }
+            break;
         default:
             // Other actions are not consumed, so they stay available to other handlers.
             return false;
