@@ -118,8 +118,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             MIEI = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                MIEI = tm.getDeviceId();
-                return;
+                MIEI = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 MIEI = tm.getDeviceId();
             }
@@ -173,14 +172,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                             ActivityUtil.getInstance().startActivity(MainActivity.this, HomeActivity.class);
                         } else {
+                            colaProgress.dismiss();
                             ToastSingle.showToast(MainActivity.this, "- 上传失败 -");
                         }
                     } else {
 
+                        colaProgress.dismiss();
                         ToastSingle.showToast(MainActivity.this, "- 服务器异常 -");
                     }
                 } else {
 
+                    colaProgress.dismiss();
                     ToastSingle.showToast(MainActivity.this, "- 服务器异常 -");
                 }
             }
@@ -360,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 case 1:
                     L.e("保存的信息:" + alertDialog.getMessage().toString());
-                    if (alertDialog.getMessage().toString().contains("http:")) {
+                    if (alertDialog.getMessage().toString().contains("http:") || alertDialog.getMessage().toString().contains("https:")) {
                         SPUtils.put(MainActivity.this, "service", alertDialog.getMessage().toString());
                     } else {
                         ToastSingle.showToast(MainActivity.this, "- 您输入的服务器地址非法 -");
