@@ -69,7 +69,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         String server = etServer.getText().toString().trim();
-        if (!server.contains("http:")) {
+        if (!server.contains("http:") && !server.contains("https:")) {
             ToastSingle.showToast(this, "- 您输入的服务器地址非法 -");
         } else if (TextUtils.isEmpty(etOld.getText()) || TextUtils.isEmpty(etPwd.getText())) {
             ToastSingle.showToast(this, "- 请输入手机号和密码 -");
