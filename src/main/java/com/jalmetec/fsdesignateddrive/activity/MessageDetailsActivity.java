@@ -84,6 +84,9 @@ public class MessageDetailsActivity extends Activity implements View.OnClickList
         current.setText(position+"");
         tvSum.setText(list.size()+"");
         messageContent.setText(list.get(position-1).getMsgContent());
+        messageTitle.setText(list.get(position-1).getMsgtitle());
+        messageTime.setText(list.get(position-1).getMsgCreateDatetime());
+        where.setText(list.get(position-1).getComplent());
     }
 
     @Override

@@ -73,6 +73,7 @@ public class MessageFragmentTest {
                 shadowOf(tabs).getNextStartedActivity()).setup().get();
         assertEquals("9", text(details, R.id.current));
         assertEquals("10", text(details, R.id.tv_sum));
+        assertEquals(messages.listShow.get(8).getMsgtitle(), text(details, R.id.message_title));
         details.findViewById(R.id.next).performClick();
         details.findViewById(R.id.next).performClick();
         assertEquals("- 最后一条 -", ShadowToast.getTextOfLatestToast());
