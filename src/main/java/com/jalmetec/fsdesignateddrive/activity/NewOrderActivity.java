@@ -344,9 +344,8 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         StatusBarUtil.setLightMode(this);
         scrollview.smoothScrollTo(0, 20);
-        // Gives capturePath a starting value so the picker branch has a target for its compressed
-        // copy even before any camera shot. Each later camera shot replaces it with a new file
-        // name based on the current time.
+        // Gives capturePath a starting value before any camera shot or pick. Each later camera
+        // shot or pick replaces it with a new file name based on the current time.
         capturePath = FileUtils.parentPath(this) + System.currentTimeMillis() + ".jpg";
         back = (ImageView) findViewById(R.id.back);
         orderAddress.setSelected(true);
@@ -378,7 +377,7 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
         }
         // Request code 10010 is the camera intent started in getImageFromCamera. The photo has
         // already been written to capturePath through EXTRA_OUTPUT.
-        if (requestCode == 10010) {
+        if (requestCode == 10010 && resultCode == RESULT_OK) {
             Uri uri = Uri.fromFile(new File(capturePath));
             // Maps the stored slot key to a case number. A key from the picker branch matches no
             // case, so the index stays at -1 and nothing happens.
@@ -481,6 +480,7 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
             if (capturePath==null){
                 capturePath=filePaht;
             }
+            capturePath = FileUtils.parentPath(this) + System.currentTimeMillis() + ".jpg";
             // The picked file is compressed into capturePath at the current quality, and that copy
             // is what gets uploaded. The preview below still loads the original file.
             capturePath = FileUtils.compressImage(filePaht, capturePath, Integer.parseInt(imgQuality));
@@ -1116,13 +1116,16 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             //返回参数为空
 
-                            dialog.dismiss();
+                            colaProgress2.dismiss();
                             ToastSingle.showToast(NewOrderActivity.this, "- 数据为空 -");
                         }
 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        colaProgress2.dismiss();
+                        ToastSingle.showToast(this, "- 服务器异常 -");
+                        finish();
                     }
 
                     break;
@@ -1230,7 +1233,7 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
                     isUploadbcarTrunk = false;
                     break;
                 case 100:
-                    dialog.dismiss();
+                    colaProgress2.dismiss();
                     ToastSingle.showToast(this, "- 服务器异常 -");
                     break;
                 case 7:
@@ -1267,13 +1270,15 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
         L.e("完成多少个:" + finshNum);
         L.e("集合大小:" + picSum);
         // Completion is checked after every reply, so the last confirmed upload is the one that
-        // closes the dialog.
+        // closes the dialog. A failed reply closes it as well.
         if (checkFinish()) {
             upLoad = isFinish;
             if (isUp) {
                 upLoadDialog.dismiss();
                 ToastSingle.showToast(this, "- 上传成功 -");
             }
+        } else if (serviceCode == 404 && isUp) {
+            upLoadDialog.dismiss();
         }
     }
 
@@ -1462,11 +1467,11 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             case 10010:
                 // Only the camera permission is requested, so index 0 holds its result. A denial
-                // asks again straight away.
+                // shows a toast.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getImageFromCamera(where);
                 } else {
-                    ActivityCompat.requestPermissions(NewOrderActivity.this, new String[]{Manifest.permission.CAMERA}, 10010);
+                    ToastSingle.showToast(this, "- 请开启相机权限 -");
                 }
                 break;
         }

@@ -1,6 +1,7 @@
 package com.jalmetec.fsdesignateddrive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,13 @@ public class OrderJobsTest {
         assertEquals("确认执行订单操作?", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
         confirm(null);
         assertTrue(AppHost.waitUntil(() -> "7".equals(state("DJ2026121302", "OrderState"))));
+    }
+
+    @Test
+    public void unknownOrderSaysItsDataIsEmpty() {
+        NewOrderActivity car = open(NewOrderActivity.class, "DJ0000000000");
+        assertTrue(toast("- 数据为空 -"));
+        assertFalse(car.colaProgress2.isShowing());
     }
 
     @Test
