@@ -118,8 +118,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Every resume schedules a fresh polling task on the same Timer; after a pause and resume two
-     * tasks poll in parallel, each every 5000 ms.
+     * Every resume replaces the Timer with a fresh one carrying a single polling task that runs
+     * every 5000 ms.
      */
     @Override
     protected void onResume() {
@@ -241,9 +241,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      * 开启轮询
      */
     private void startTimer() {
-        if (timer == null) {
-            timer = new Timer();
-        }
+        cancelTimer();
+        timer = new Timer();
         // First check 1000 ms after resume, then every 5000 ms, e.g. checks at 1 s, 6 s, 11 s.
         timer.schedule(new TimerTask() {
             @Override
@@ -257,8 +256,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      * 关闭定时器
      */
     private void cancelTimer() {
-        // The field is not cleared after cancel, so a later startTimer on the same instance would
-        // throw IllegalStateException.
+        // The field is not cleared after cancel; startTimer replaces it with a new Timer.
         if (timer != null) {
             timer.cancel();
         }
