@@ -141,7 +141,9 @@ public class SplashActivity extends BaseActivity implements HttpCallBack {
                 }
             } else {
                 ToastSingle.showToast(this, "- 服务器异常 -");
+                ActivityUtil.getInstance().startActivity(this, MainActivity.class);
             }
+            finish();
         } else if (requestcode == 2) {
             if (serviceCode == 200) {
                 L.e("信息:" + result);

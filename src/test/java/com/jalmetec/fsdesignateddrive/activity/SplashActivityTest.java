@@ -1,6 +1,7 @@
 package com.jalmetec.fsdesignateddrive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -52,5 +53,16 @@ public class SplashActivityTest {
         SPUtils.put(app, "pwd", "123456");
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), nextScreen(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void autoLoginServerErrorLeadsToLogin() {
+        SPUtils.put(app, "userName", "driver01");
+        SPUtils.put(app, "pwd", "123456");
+        SPUtils.put(app, "service", host.url + "/nothing");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+        assertTrue(splash.isFinishing());
     }
 }
