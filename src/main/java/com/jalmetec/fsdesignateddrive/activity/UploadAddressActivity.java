@@ -185,7 +185,7 @@ public class UploadAddressActivity extends BaseActivity implements View.OnClickL
             if (serviceCode == 200) {
                 if (result.contains("result")) {
                     JSONObject obj = JSONObject.parseObject(result);
-                    String liveAdd = obj.getString("liveAdd").toString();
+                    String liveAdd = obj.getString("liveAdd");
                     String liveGPS = obj.getString("liveGPS");
                     if (TextUtils.isEmpty(liveAdd) || TextUtils.isEmpty(liveGPS)) {
                         return;
@@ -249,6 +249,7 @@ public class UploadAddressActivity extends BaseActivity implements View.OnClickL
         //注销定位监听
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
         }
         if (colaProgress != null)
             colaProgress.dismiss();

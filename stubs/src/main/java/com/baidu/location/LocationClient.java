@@ -45,7 +45,14 @@ public class LocationClient {
 
     public void unRegisterLocationListener(BDLocationListener listener) {
         listeners.remove(listener);
-        if (listeners.isEmpty() && started) {
+        if (listeners.isEmpty()) {
+            stop();
+        }
+    }
+
+    /** Stops asking the providers; a later start asks them again. */
+    public void stop() {
+        if (started) {
             manager.removeUpdates(deviceListener);
             started = false;
         }
