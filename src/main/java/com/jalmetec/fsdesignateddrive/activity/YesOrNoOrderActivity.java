@@ -104,8 +104,8 @@ public class YesOrNoOrderActivity extends BaseActivity implements View.OnClickLi
                 if (what == 200) {
                     L.e("订单详情:" + result);
                     try {
-                        // Any missing key makes getString throw JSONException, which is only
-                        // printed; the progress dialog then stays up and nothing is shown.
+                        // Any missing key makes getString throw JSONException; the progress
+                        // dialog is then dismissed and an error is shown.
                         JSONArray jsonArray = new JSONArray(result);
                         ArrayList<HistoricalOrderBean> orderBeanArrayList = new ArrayList<>();
                         if (jsonArray.length() > 0) {
@@ -173,6 +173,8 @@ public class YesOrNoOrderActivity extends BaseActivity implements View.OnClickLi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        colaProgress.dismiss();
+                        ToastSingle.showToast(this, "- 服务器异常 -");
                     }
 
                 } else {
