@@ -173,19 +173,21 @@ public class ExpenditureFragment extends BaseFragment implements HttpCallBack {
                             refreshLayout.finishRefreshing();
                         }
                     } else {
-                        // An empty array leaves the refresh spinner running, because
-                        // finishRefreshing is not called here.
+                        // An empty array also stops the refresh spinner.
                         ToastSingle.showToast(ct,"- 数据为空 -");
+                        refreshLayout.finishRefreshing();
                     }
 
                 } catch (JSONException e) {
                     L.e("异常数据:" + e.getMessage());
                     L.e("异常数据:" + e.toString());
                     e.printStackTrace();
+                    refreshLayout.finishRefreshing();
 
                 }
             } else {
                 ToastSingle.showToast(ct,"- 服务器异常 -");
+                refreshLayout.finishRefreshing();
             }
         }else if (requestCode==101){//后续页面
 
@@ -226,20 +228,30 @@ public class ExpenditureFragment extends BaseFragment implements HttpCallBack {
                         }
                     } else {
                         ToastSingle.showToast(ct,"- 数据为空 -");
+                        restoreLoadMoreWindow();
                     }
 
                 } catch (JSONException e) {
                     L.e("异常数据:" + e.getMessage());
                     L.e("异常数据:" + e.toString());
                     e.printStackTrace();
+                    restoreLoadMoreWindow();
 
                 }
             } else {
                 ToastSingle.showToast(ct,"- 服务器异常 -");
+                restoreLoadMoreWindow();
             }
 
         }
 
+    }
+    private void restoreLoadMoreWindow() {
+        if (startIndex!=0&&endIndex!=9){
+            startIndex=startIndex-10;
+            endIndex=endIndex-10;
+        }
+        refreshLayout.finishLoadmore();
     }
     private  void bindDataTo(final ArrayList<InComeBean> list) {
         // Assumes at least one row; the callers only reach here with a non-empty list.
