@@ -161,7 +161,12 @@ public class IncomeFragment extends BaseFragment implements HttpCallBack {
                                 }
 
                             } else {
+                                if (startIndex != 0 && endIndex != 9) {
+                                    startIndex = startIndex - 10;
+                                    endIndex = endIndex - 10;
+                                }
                                 ToastSingle.showToast(ct, "- 数据为空 -");
+                                refreshLayout.finishLoadmore();
                             }
                         } catch (JSONException e) {
                             L.e("异常数据:" + e.getMessage());
@@ -170,7 +175,12 @@ public class IncomeFragment extends BaseFragment implements HttpCallBack {
                         }
                         break;
                     default:
+                        if (startIndex != 0 && endIndex != 9) {
+                            startIndex = startIndex - 10;
+                            endIndex = endIndex - 10;
+                        }
                         ToastSingle.showToast(ct, "- 服务器异常 -");
+                        refreshLayout.finishLoadmore();
                         break;
                 }
                 break;
@@ -214,15 +224,18 @@ public class IncomeFragment extends BaseFragment implements HttpCallBack {
 
                             } else {
                                 ToastSingle.showToast(ct, "- 数据为空 -");
+                                refreshLayout.finishRefreshing();
                             }
                         } catch (JSONException e) {
                             L.e("异常数据:" + e.getMessage());
                             L.e("异常数据:" + e.toString());
                             e.printStackTrace();
+                            refreshLayout.finishRefreshing();
                         }
                         break;
                     default:
                         ToastSingle.showToast(ct, "- 服务器异常 -");
+                        refreshLayout.finishRefreshing();
                         break;
                 }
                 break;
