@@ -149,15 +149,18 @@ public class MessageFragment extends BaseFragment implements HttpCallBack {
 
                             } else {
                                 ToastSingle.showToast(ct, "- 数据为空 -");
+                                refreshLayout.finishRefreshing();
                             }
                         } catch (JSONException e) {
                             L.e("异常数据:" + e.getMessage());
                             L.e("异常数据:" + e.toString());
                             e.printStackTrace();
+                            refreshLayout.finishRefreshing();
                         }
                         break;
                     default:
                         ToastSingle.showToast(ct, "- 服务器异常 -");
+                        refreshLayout.finishRefreshing();
                         break;
                 }
                 break;
@@ -202,20 +205,33 @@ public class MessageFragment extends BaseFragment implements HttpCallBack {
                                 }
                             } else {
                                 ToastSingle.showToast(ct, "- 数据为空 -");
+                                rollBackLoadMore();
                             }
                         } catch (JSONException e) {
                             L.e("异常数据:" + e.getMessage());
                             L.e("异常数据:" + e.toString());
                             e.printStackTrace();
+                            rollBackLoadMore();
                         }
                         break;
                     default:
                         ToastSingle.showToast(ct, "- 服务器异常 -");
+                        rollBackLoadMore();
                         break;
                 }
                 break;
             default:
                 break;
+        }
+    }
+
+    private void rollBackLoadMore() {
+        if (startIndex != 0 && endIndex != 9) {
+            startIndex = startIndex - 10;
+            endIndex = endIndex - 10;
+        }
+        if (refreshLayout != null) {
+            refreshLayout.finishLoadmore();
         }
     }
 
