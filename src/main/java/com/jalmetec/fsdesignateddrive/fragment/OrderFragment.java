@@ -73,8 +73,7 @@ public class OrderFragment extends BaseFragment implements HttpCallBack {
     @Override
     protected void initView() {
         colaProgress = new ColaProgress(ct, "请稍后...", R.drawable.spinner_colaprogress);
-        // The spinner is dismissed only inside setDataView's loop, so an empty count array, a
-        // non-200 reply or a JSON error leaves it showing.
+        // The spinner is dismissed when the count reply (request 1) arrives, whatever it holds.
         colaProgress.show();
     }
 
@@ -183,8 +182,10 @@ public class OrderFragment extends BaseFragment implements HttpCallBack {
                 break;
             case R.id.ll_zhixing:
                 // Reads the first order from the last request-3 reply; the list is empty before
-                // that reply arrives or when it is empty, so get(0) throws if this row is tapped
-                // then.
+                // that reply arrives or when it is empty, so a tap then is ignored.
+                if (list.isEmpty()) {
+                    return;
+                }
                 switch (list.get(0).getOrderState()) {
                     // Only states 2, 6 and 7 open a screen; any other state ignores the tap.
                     case "2":
@@ -217,6 +218,7 @@ public class OrderFragment extends BaseFragment implements HttpCallBack {
     public void handleHttpResult(int serviceCode, int requestcode, String result) {
         if (requestcode == 1) {
             L.e("获取订单个数:" + result);
+            colaProgress.dismiss();
             if (serviceCode == 200) {
                 try {
                     L.e("orderFragment" + result);

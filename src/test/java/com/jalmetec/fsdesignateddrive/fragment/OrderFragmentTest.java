@@ -84,6 +84,7 @@ public class OrderFragmentTest {
         assertEquals("0", text(tab, R.id.three_count));
         tab.findViewById(R.id.old).performClick();
         assertEquals("- 当前没有订单 -", ShadowToast.getTextOfLatestToast());
+        tab.findViewById(R.id.ll_zhixing).performClick();
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }
