@@ -49,12 +49,12 @@ public class VirtualAccountFragment extends BaseFragment implements PullToRefres
     AccountBean bean;
     ColaProgress colaProgress;
     /**
-     * Set once the monthly list (request 101) has loaded with data; the progress dialog is
-     * dismissed only when this and service2 are both true.
+     * Set once the monthly list (request 101) has returned, with or without data; the progress
+     * dialog is dismissed only when this and service2 are both true.
      */
     boolean service1;
     /**
-     * Set once the account total (request 102) has loaded with data.
+     * Set once the account total (request 102) has returned, with or without data.
      */
     boolean service2;
 
@@ -82,8 +82,8 @@ public class VirtualAccountFragment extends BaseFragment implements PullToRefres
                                 hisOrderBean.setInput(temp.getString("Input"));
                                 list.add(hisOrderBean);
                             }
-                            // An empty array, a non-200 status or a parse error leaves service1
-                            // false, so the progress dialog stays on screen.
+                            // service1 is also set after an empty array, a non-200 status or a
+                            // parse error, so the progress dialog still closes.
                             bindDataToFive(list);
                             service1 = true;
                         } else {
@@ -97,6 +97,7 @@ public class VirtualAccountFragment extends BaseFragment implements PullToRefres
                 } else {
                     ToastSingle.showToast(ct, "- 服务器异常 -");
                 }
+                service1 = true;
                 break;
             case 102:
                 L.e("账户信息102:" + result);
@@ -126,6 +127,7 @@ public class VirtualAccountFragment extends BaseFragment implements PullToRefres
                 } else {
                     ToastSingle.showToast(ct, "- 服务器异常 -");
                 }
+                service2 = true;
                 break;
         }
         // Checked after every response, so whichever of the two requests finishes last closes the
@@ -189,7 +191,7 @@ public class VirtualAccountFragment extends BaseFragment implements PullToRefres
     @Override
     protected View setView(LayoutInflater inflater) {
         // The dialog is shown before any request starts and stays up until both responses have
-        // succeeded.
+        // arrived.
         colaProgress = new ColaProgress(ct, "请稍后...", R.drawable.spinner_colaprogress);
         colaProgress.show();
         // Inflated without a parent, so layout parameters from the root of the layout file are not

@@ -1,7 +1,6 @@
 package com.jalmetec.fsdesignateddrive.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +116,7 @@ public class VirtualAccountFragmentTest {
         NavigationActivity tabs = Robolectric.buildActivity(NavigationActivity.class,
                 new Intent(app, NavigationActivity.class).putExtra("page", "账户")).setup().get();
         assertTrue(AppHost.waitUntil(() -> "- 服务器异常 -".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(child(tabs, VirtualAccountFragment.class).service1);
+        VirtualAccountFragment account = child(tabs, VirtualAccountFragment.class);
+        assertTrue(AppHost.waitUntil(() -> !account.colaProgress.isShowing()));
     }
 }
