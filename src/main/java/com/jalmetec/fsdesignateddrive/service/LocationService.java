@@ -78,6 +78,7 @@ public class LocationService extends Service implements BDLocationListener {
     @Override
     public void onDestroy() {
         locationClient.unRegisterLocationListener(this);
+        locationClient.stop();
         super.onDestroy();
     }
 }
