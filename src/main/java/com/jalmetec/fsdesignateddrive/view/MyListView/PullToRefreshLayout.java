@@ -75,6 +75,12 @@ public class PullToRefreshLayout extends RelativeLayout {
                 float dy = ev.getY() - downY;
                 if (waiting == 0 && content != null
                         && ((dy > 0 && content.canPullDown()) || (dy < 0 && content.canPullUp()))) {
+                    if (pull == 0) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     pull = dy / 2;
                     if (pull > 0) {
                         setState(R.id.state_tv, pull > threshold() ? "释放立即刷新" : "下拉刷新");
