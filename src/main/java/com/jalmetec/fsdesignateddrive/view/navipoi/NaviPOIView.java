@@ -361,7 +361,7 @@ public class NaviPOIView extends ConstraintLayout {
             poiSearch = PoiSearch.newInstance();
         }
         poiSearch.setOnGetPoiSearchResultListener(poiSearchResultListener);
-        poiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(describe).pageNum(20));
+        poiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(describe).pageCapacity(20));
     }
 
     /**

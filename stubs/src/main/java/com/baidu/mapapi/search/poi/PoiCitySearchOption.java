@@ -7,8 +7,8 @@ public class PoiCitySearchOption {
 
     String city;
     String keyword;
-    /** As the app uses it: the most places one answer holds. */
-    int pageNum = 10;
+    /** The most places one answer holds. */
+    int pageCapacity = 10;
 
     public PoiCitySearchOption city(String city) {
         this.city = city;
@@ -20,8 +20,8 @@ public class PoiCitySearchOption {
         return this;
     }
 
-    public PoiCitySearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
+    public PoiCitySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
         return this;
     }
 }

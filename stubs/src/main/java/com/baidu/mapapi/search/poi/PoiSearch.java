@@ -43,7 +43,7 @@ public class PoiSearch {
             result = new PoiResult(SearchResult.ERRORNO.SEARCH_OPTION_ERROR, null, null);
         } else {
             List<PoiInfo> pois = new ArrayList<>();
-            for (PlaceData.Place p : PlaceData.search(option.city, keyword, Math.max(1, option.pageNum))) {
+            for (PlaceData.Place p : PlaceData.search(option.city, keyword, Math.max(1, option.pageCapacity))) {
                 PoiInfo poi = new PoiInfo();
                 poi.name = p.name;
                 poi.city = p.city;
