@@ -101,6 +101,9 @@ public class NaviSuggestionView extends ConstraintLayout {
         addressAdapter = new PoiInfoAdapter(context, new PoiInfoAdapter.OnItemClickListener() {
             @Override
             public void onSuggestionInfoClick(SuggestionResult.SuggestionInfo suggestionInfo) {
+                if (suggestionInfo.pt == null) {
+                    return;
+                }
                 hideKeyboard();
                 BNRoutePlanNode endNode = new BNRoutePlanNode.Builder()
                         .name(suggestionInfo.key)
