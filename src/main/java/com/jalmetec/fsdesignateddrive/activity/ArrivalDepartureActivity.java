@@ -94,15 +94,14 @@ public class ArrivalDepartureActivity extends BaseActivity implements View.OnCli
                     try {
                         JSONArray arr = new JSONArray(result);
                         ArrayList<HistoricalOrderBean> list = new ArrayList<HistoricalOrderBean>();
-                        // An empty array is the only case that dismisses the spinner here; a parse
-                        // failure leaves it showing.
+                        // An empty array and a parse failure dismiss the spinner and say why.
                         if (arr.length() > 0) {
                             for (int i = 0; i < arr.length(); i++) {
                                 HistoricalOrderBean hisOrderBean = new HistoricalOrderBean();
                                 org.json.JSONObject temp = (org.json.JSONObject) arr.get(i);
 
                                 // getString throws JSONException when any listed key is absent,
-                                // which abandons the whole list and leaves the spinner up.
+                                // which abandons the whole list.
                                 hisOrderBean.setID(temp.getString("ID"));
                                 hisOrderBean.setOrderSysCode(temp.getString("OrderSysCode"));
                                 hisOrderBean.setPlaceOfDeparture(temp.getString("PlaceOfDeparture"));
@@ -152,6 +151,8 @@ public class ArrivalDepartureActivity extends BaseActivity implements View.OnCli
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        colaProgress.dismiss();
+                        ToastSingle.showToast(this, "- 服务器异常 -");
                     }
                 } else {
                     colaProgress.dismiss();
