@@ -111,12 +111,12 @@ public final class TruckUtil {
         NaviIntentUtil.openSettingPage(3);
     }
 
-    public static String formatMmAsCm(float mm) {
-        double cm = mmToCm(mm);
+    public static String formatMmAsMetres(float mm) {
+        double metres = mmToMetres(mm);
 
         // At most one decimal is kept. For example, 1234 gives "1.2" and 2000 gives "2".
         DecimalFormat decimalFormat = new DecimalFormat("0.#");
-        String str = decimalFormat.format(cm);
+        String str = decimalFormat.format(metres);
         // Trailing zeros and a bare trailing point are stripped only when a point is present, so
         // whole numbers like "20" keep their zero.
         if (str.indexOf(".") > 0) {
@@ -126,10 +126,17 @@ public final class TruckUtil {
         return str;
     }
 
-    public static float mmToCm(float mm) {
+    public static float mmToMetres(float mm) {
         // Divides by 1000 and rounds half up to one decimal: 1234 gives 1.2, 1249 gives 1.2, 1250
         // gives 1.3.
         return Math.round(mm / 100f) / 10F;
+    }
+
+    /**
+     * The height in whole decimetres, so two heights compare at the precision the panels show.
+     */
+    public static int mmToDecimetres(float mm) {
+        return Math.round(mm / 100f);
     }
 
 }

@@ -78,10 +78,10 @@ public class TruckUtilTest {
 
     @Test
     public void heightsRoundHalfUpToATenthOfAMetre() {
-        assertEquals(1.2f, TruckUtil.mmToCm(1249), 0f);
-        assertEquals(1.3f, TruckUtil.mmToCm(1250), 0f);
-        assertEquals("2", TruckUtil.formatMmAsCm(2000));
-        assertEquals("20", TruckUtil.formatMmAsCm(19990));
-        assertEquals("3.5", TruckUtil.formatMmAsCm(3540));
+        assertEquals(1.2f, TruckUtil.mmToMetres(1249), 0f);
+        assertEquals(1.3f, TruckUtil.mmToMetres(1250), 0f);
+        assertEquals("2", TruckUtil.formatMmAsMetres(2000));
+        assertEquals("20", TruckUtil.formatMmAsMetres(19990));
+        assertEquals("3.5", TruckUtil.formatMmAsMetres(3540));
     }
 }

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.navisdk.R;
-import com.baidu.navisdk.module.trucknavi.b;
+import com.baidu.navisdk.module.trucknavi.TruckUtil;
 
 /**
- * Shows a single truck height in the center view using the value from b.a.
+ * Shows a single truck height in the center view using the value from TruckUtil.mmToMetres.
  */
 public class TruckCenterViewTruckHeightPanel extends LinearLayout {
 
@@ -36,12 +36,12 @@ public class TruckCenterViewTruckHeightPanel extends LinearLayout {
     }
 
     /**
-     * The text is whatever String.valueOf prints for b.a(height); it does nothing if the layout
-     * has no tv_height_value.
+     * The text is whatever String.valueOf prints for TruckUtil.mmToMetres(height); it does nothing
+     * if the layout has no tv_height_value.
      */
     public void setHeight(float height) {
         if (heightText != null) {
-            heightText.setText(String.valueOf(b.a(height)));
+            heightText.setText(String.valueOf(TruckUtil.mmToMetres(height)));
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.futuretrip.BNRRNumberPickerView;
 import com.baidu.navisdk.module.trucknavi.TruckUtil;
-import com.baidu.navisdk.module.trucknavi.b;
 import com.baidu.navisdk.ui.util.f;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.common.ScreenUtil;
@@ -122,7 +121,7 @@ public class TruckTempHeightEditPanel extends LinearLayout implements View.OnCli
         for (int i = 0; i < HEIGHT_OPTIONS.length; i++) {
             heightValues.add(HEIGHT_OPTIONS[i] * 1000);
             labels[i] = JarUtils.getResources().getString(R.string.truck_edit_temp_height_value,
-                    TruckUtil.formatMmAsCm(heightValues.get(i)));
+                    TruckUtil.formatMmAsMetres(heightValues.get(i)));
             if (Math.abs(heightValues.get(i) - height) < Math.abs(heightValues.get(selectedIndex) - height)) {
                 selectedIndex = i;
             }
@@ -162,9 +161,9 @@ public class TruckTempHeightEditPanel extends LinearLayout implements View.OnCli
             LogUtil.e("onValueChange", "oldVal:" + oldVal + " newVal:" + newVal);
             if (newVal < heightValues.size()) {
                 Float newHeightValue = heightValues.get(newVal);
-                // When the picked value and currentHeight match after b.b, currentHeight itself is
+                // When the picked value and currentHeight match in whole decimetres, currentHeight itself is
                 // kept rather than the list value.
-                if (b.b(newHeightValue) == b.b(currentHeight)) {
+                if (TruckUtil.mmToDecimetres(newHeightValue) == TruckUtil.mmToDecimetres(currentHeight)) {
                     selectedHeight = currentHeight;
                 } else {
                     selectedHeight = newHeightValue;
