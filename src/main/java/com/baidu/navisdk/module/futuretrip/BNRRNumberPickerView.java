@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class BNRRNumberPickerView extends LinearLayout {
     private int value;
-    private b listener;
+    private OnValueChangeListener listener;
 
     public BNRRNumberPickerView(Context context) {
         this(context, null);
@@ -59,7 +59,7 @@ public class BNRRNumberPickerView extends LinearLayout {
         return value;
     }
 
-    public void setOnValueChangedListener(b listener) {
+    public void setOnValueChangedListener(OnValueChangeListener listener) {
         this.listener = listener;
     }
 
@@ -70,14 +70,14 @@ public class BNRRNumberPickerView extends LinearLayout {
         }
         setValue(newValue);
         if (listener != null) {
-            listener.a(this, oldValue, newValue);
+            listener.onValueChange(this, oldValue, newValue);
         }
     }
 
     /**
      * Told when the user chooses another value.
      */
-    public interface b {
-        void a(BNRRNumberPickerView picker, int oldVal, int newVal);
+    public interface OnValueChangeListener {
+        void onValueChange(BNRRNumberPickerView picker, int oldVal, int newVal);
     }
 }

@@ -128,7 +128,7 @@ public class TruckTempHeightEditPanel extends LinearLayout implements View.OnCli
         }
         heightPicker.setDisplayedValues(labels);
         heightPicker.setValue(selectedIndex);
-        pickerListener.a(heightPicker, selectedIndex, selectedIndex);
+        pickerListener.onValueChange(heightPicker, selectedIndex, selectedIndex);
         heightPicker.setOnValueChangedListener(pickerListener);
         updateDescribe(height >= 4000);
     }
@@ -155,9 +155,9 @@ public class TruckTempHeightEditPanel extends LinearLayout implements View.OnCli
     /**
      * Picker callback: newVal is an index into heightValues, and indexes past the end are ignored.
      */
-    private BNRRNumberPickerView.b pickerListener = new BNRRNumberPickerView.b() {
+    private BNRRNumberPickerView.OnValueChangeListener pickerListener = new BNRRNumberPickerView.OnValueChangeListener() {
         @Override
-        public void a(BNRRNumberPickerView picker, int oldVal, int newVal) {
+        public void onValueChange(BNRRNumberPickerView picker, int oldVal, int newVal) {
             LogUtil.e("onValueChange", "oldVal:" + oldVal + " newVal:" + newVal);
             if (newVal < heightValues.size()) {
                 Float newHeightValue = heightValues.get(newVal);
