@@ -227,8 +227,8 @@ public class LocationShareManager {
 		MapLayerManager.getInstance().release();
 		ArrayList<GroupMember> memberList = GroupInfoManager.getInstance().getGroupMembers();
 		if (memberList != null && memberList.size() > 0) {
-			for (GroupMember d1 : memberList) {
-				d1.setHeadIconSimple(false);
+			for (GroupMember member : memberList) {
+				member.setHeadIconSimple(false);
 			}
 		}
 	}
