@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.navisdk.R;
 import com.baidu.navisdk.module.futuretrip.BNRRNumberPickerView;
 import com.baidu.navisdk.module.trucknavi.TruckUtil;
-import com.baidu.navisdk.ui.util.f;
+import com.baidu.navisdk.ui.util.FastClickGuard;
 import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.common.ScreenUtil;
 import com.baidu.navisdk.util.jar.JarUtils;
@@ -85,9 +85,9 @@ public class TruckTempHeightEditPanel extends LinearLayout implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // Clicks that f.a() rejects return before the callback and before selectedHeight is reset,
-        // so the pending selection survives the ignored click.
-        if (f.a()) {
+        // Clicks that FastClickGuard.isFastDoubleClick() rejects return before the callback and
+        // before selectedHeight is reset, so the pending selection survives the ignored click.
+        if (FastClickGuard.isFastDoubleClick()) {
             if (LogUtil.LOGGABLE) {
                 LogUtil.e(TAG, "isFastDoubleClick !!!!");
             }
