@@ -2,7 +2,6 @@ package com.jalmetec.fsdesignateddrive.http;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.jalmetec.fsdesignateddrive.utils.L;
 
 import java.util.HashMap;
@@ -49,8 +48,8 @@ public class OkGoGo {
     public void PostByte64(String url, final HashMap<String, String> hm, byte[] string,
                            final int code, final HttpCallBack callBack) {
 
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(code))
-                .params(hm).upBytes(string))
+        OkGo.post(url).tag(code)
+                .params(hm).upBytes(string)
                 .execute(new StringCallback() {
 
 
@@ -85,8 +84,8 @@ public class OkGoGo {
      */
     public void Post(String url, final HashMap<String, String> hm, final int code, final HttpCallBack callBack) {
 
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(code))
-                .params(hm))
+        OkGo.post(url).tag(code)
+                .params(hm)
                 .execute(new StringCallback() {
 
 
@@ -118,8 +117,8 @@ public class OkGoGo {
      */
     public void PostProgress(String url, final HashMap<String, String> hm, final int code, final HttpProgressCallBack callBack) {
 
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(code))
-                .params(hm))
+        OkGo.post(url).tag(code)
+                .params(hm)
                 .execute(new StringCallback() {
 
 

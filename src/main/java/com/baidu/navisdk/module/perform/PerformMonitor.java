@@ -111,7 +111,7 @@ public class PerformMonitor {
      * 打时间点的总入口
      */
     public void markTime(String key, String extInfo, boolean override) {
-        long eTime = (long) SystemClock.elapsedRealtime();
+        long eTime = SystemClock.elapsedRealtime();
         recordEntry(key, extInfo, override, eTime, true);
     }
 

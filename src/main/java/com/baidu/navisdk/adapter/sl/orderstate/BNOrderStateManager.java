@@ -124,7 +124,7 @@ public enum BNOrderStateManager {
         if (curOrderStateStack == null || orderStateHashMap == null) {
             return null;
         }
-        return (BNBaseOrderState) orderStateHashMap.get(orderStateNum);
+        return orderStateHashMap.get(orderStateNum);
     }
 
     /**

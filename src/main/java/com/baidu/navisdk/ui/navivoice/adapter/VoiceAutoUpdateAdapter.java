@@ -24,7 +24,7 @@ public class VoiceAutoUpdateAdapter extends VoiceBaseAdapter {
      */
     @Override
     public void onBindViewHolder(BaseVoiceViewHolder holder, int position) {
-        bindItemHolder((BaseVoiceViewHolder) holder, position);
+        bindItemHolder(holder, position);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class VoiceListAdapter extends VoiceBaseAdapter {
 
     @Override
     public void onBindViewHolder(BaseVoiceViewHolder holder, int position) {
-        bindItemHolder((BaseVoiceViewHolder) holder, position);
+        bindItemHolder(holder, position);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class VoiceSquareAdapter extends VoiceBaseAdapter {
 
     @Override
     public void onBindViewHolder(BaseVoiceViewHolder holder, int position) {
-        bindItemHolder((BaseVoiceViewHolder) holder, position);
+        bindItemHolder(holder, position);
     }
 
     @Override
