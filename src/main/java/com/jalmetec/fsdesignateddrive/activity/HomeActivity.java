@@ -256,7 +256,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 				if (result.contains("result")) {
 					com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(result);
 					String res = obj.getString("result").toString();
-					String message = obj.getString("message");
 					if (res.equals("true")) {
 						orderOut();
 					} else {
@@ -396,9 +395,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 			String pkName = this.getPackageName();
 			// Only versionName is sent to the server. On any failure this returns null, and that
 			// null is put into the request map as "ver".
-			String versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
-			int versionCode = this.getPackageManager().getPackageInfo(pkName, 0).versionCode;
-			return versionName ;
+			return this.getPackageManager().getPackageInfo(pkName, 0).versionName;
 		} catch (Exception e) {
 		}
 		return null;

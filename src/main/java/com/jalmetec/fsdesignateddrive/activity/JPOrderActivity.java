@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -108,7 +107,6 @@ public class JPOrderActivity extends Activity implements HttpCallBack {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         manger = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
         orderSyscode = intent.getStringExtra("OrderSysCode");
         //是否为通知栏点击进入地
         isNotificationClick = intent.getBooleanExtra("isNotificationClick",false);
@@ -291,7 +289,6 @@ public class JPOrderActivity extends Activity implements HttpCallBack {
                     com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(result);
                     String res = obj.getString("result").toString();
 
-                    String s = obj.getString("message");
                     // The server's success value is the literal string "ture", and it is compared
                     // exactly.
                     if (res.equals("ture")) {

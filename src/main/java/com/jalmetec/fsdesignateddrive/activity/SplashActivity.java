@@ -202,9 +202,7 @@ public class SplashActivity extends BaseActivity implements HttpCallBack {
     private String getAppInfo() {
         try {
             String pkName = this.getPackageName();
-            String versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            int versionCode = this.getPackageManager().getPackageInfo(pkName, 0).versionCode;
-            return versionName;
+            return this.getPackageManager().getPackageInfo(pkName, 0).versionName;
         } catch (Exception e) {
         }
         return null;

@@ -169,7 +169,7 @@ public class GPSManager {
                     // Stops after at most maxSatellites + 1 entries, because count is checked
                     // before it is incremented.
                     while (iters.hasNext() && count <= maxSatellites) {
-                        GpsSatellite s = iters.next();
+                        iters.next();
                         count++;
                     }
                     Log.i("GPS", "Satellite Number:" + count);

@@ -750,8 +750,7 @@ public class PerformMonitor {
             default:
                 break;
         }
-        long costTime = getBaseMapEnd(type) - beginTime;
-        return costTime;
+        return getBaseMapEnd(type) - beginTime;
     }
 
     /**

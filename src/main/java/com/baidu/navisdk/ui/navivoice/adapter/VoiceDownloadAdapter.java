@@ -37,10 +37,8 @@ public class VoiceDownloadAdapter extends VoiceBaseAdapter {
     private List<VoiceItemDataBean> dataList;
 
     public BaseVoiceViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        DownloadItemHolder viewHolder;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nsdk_voice_download_item, parent, false);
-        viewHolder = new DownloadItemHolder(view);
-        return viewHolder;
+        return new DownloadItemHolder(view);
     }
 
     public void bindItemHolder(BaseVoiceViewHolder baseVoiceViewHolder, int position) {

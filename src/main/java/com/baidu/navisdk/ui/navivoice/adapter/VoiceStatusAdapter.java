@@ -35,10 +35,8 @@ public class VoiceStatusAdapter extends VoiceBaseAdapter {
     private List<VoiceItemDataBean> dataList = null;
 
     public BaseVoiceViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        DownloadItemHolder viewHolder;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nsdk_voice_download_item, parent, false);
-        viewHolder = new DownloadItemHolder(view);
-        return viewHolder;
+        return new DownloadItemHolder(view);
     }
 
     /**

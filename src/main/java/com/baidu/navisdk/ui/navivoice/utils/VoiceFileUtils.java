@@ -72,8 +72,7 @@ public class VoiceFileUtils {
             String s = dot >= 0 ? name.substring(dot) : "";
             String urlMd5 = UrlKeyUtil.md5(url);
             String filePath = downloadRootDir + File.separator + urlMd5 + s;
-            File targetFile = new File(filePath);
-            return targetFile;
+            return new File(filePath);
         } catch (Exception e) {
             if (LogUtil.LOGGABLE) {
                 LogUtil.e("voice_page-VoiceFileUtils",

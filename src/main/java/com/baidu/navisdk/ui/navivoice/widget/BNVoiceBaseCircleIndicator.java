@@ -116,8 +116,7 @@ class BNVoiceBaseCircleIndicator extends LinearLayout {
     }
     
     protected Animator createAnimator(IndicatorConfig config) {
-        Animator animatorOut = AnimatorInflater.loadAnimator(getContext(), config.animatorResId);
-        return animatorOut;
+        return AnimatorInflater.loadAnimator(getContext(), config.animatorResId);
     }
     
     /**
