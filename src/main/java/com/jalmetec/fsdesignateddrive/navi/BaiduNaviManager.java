@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
+import com.baidu.navisdk.adapter.IBNRoutePlanManager;
 import com.baidu.navisdk.adapter.IBaiduNaviManager;
 import com.jalmetec.fsdesignateddrive.application.MyApplication;
 import com.jalmetec.fsdesignateddrive.navi.activity.DemoGuideActivity;
@@ -256,13 +257,13 @@ public class BaiduNaviManager {
                 // Route-plan status codes from the SDK: 1000 start, 1002 success, 1003 failure,
                 // 8000 ready to enter guidance.
                 switch (msg.what) {
-                    case 1003:
+                    case IBNRoutePlanManager.MSG_FAILED:
                         Toast.makeText(context.getApplicationContext(), "算路失败", Toast.LENGTH_SHORT).show();
                         break;
-                    case 1000:
+                    case IBNRoutePlanManager.MSG_START:
                         Toast.makeText(context.getApplicationContext(), "算路开始", Toast.LENGTH_SHORT).show();
                         break;
-                    case 1002:
+                    case IBNRoutePlanManager.MSG_SUCCESS:
                         Toast.makeText(context.getApplicationContext(), "算路成功", Toast.LENGTH_SHORT).show();
                         Bundle infoBundle = (Bundle) msg.obj;
                         if (infoBundle != null) {
@@ -270,7 +271,7 @@ public class BaiduNaviManager {
                             Log.d("OnSdkDemo", "info = " + info);
                         }
                         break;
-                    case 8000:
+                    case IBNRoutePlanManager.MSG_READY_TO_NAVI:
                         Toast.makeText(context.getApplicationContext(), "准备进入导航", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(context, DemoGuideActivity.class);
 

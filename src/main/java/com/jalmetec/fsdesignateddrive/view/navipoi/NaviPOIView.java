@@ -37,6 +37,7 @@ import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.baidu.navisdk.adapter.IBNRouteGuideManager;
+import com.baidu.navisdk.adapter.IBNRoutePlanManager;
 import com.jalmetec.fsdesignateddrive.R;
 import com.jalmetec.fsdesignateddrive.navi.activity.DemoGuideActivity;
 
@@ -223,10 +224,10 @@ public class NaviPOIView extends ConstraintLayout {
                                             // planning started, 1002 success, 1003 failure, and
                                             // 8000 ready to enter guidance, which is the only code
                                             // that launches the guide screen.
-                                            case 1000:
+                                            case IBNRoutePlanManager.MSG_START:
                                                 Toast.makeText(context.getApplicationContext(), "算路开始", Toast.LENGTH_SHORT).show();
                                                 break;
-                                            case 1002:
+                                            case IBNRoutePlanManager.MSG_SUCCESS:
                                                 Toast.makeText(context.getApplicationContext(), "算路成功", Toast.LENGTH_SHORT).show();
                                                 // 躲避限行消息
                                                 Bundle infoBundle = (Bundle) msg.obj;
@@ -235,10 +236,10 @@ public class NaviPOIView extends ConstraintLayout {
                                                     Log.d("OnSdkDemo", "info = " + restrictedInfo);
                                                 }
                                                 break;
-                                            case 1003:
+                                            case IBNRoutePlanManager.MSG_FAILED:
                                                 Toast.makeText(context.getApplicationContext(), "算路失败", Toast.LENGTH_SHORT).show();
                                                 break;
-                                            case 8000:
+                                            case IBNRoutePlanManager.MSG_READY_TO_NAVI:
                                                 hide();
                                                 Toast.makeText(context.getApplicationContext(), "算路成功准备进入导航", Toast.LENGTH_SHORT).show();
                                                 Intent intent = new Intent(context, DemoGuideActivity.class);
