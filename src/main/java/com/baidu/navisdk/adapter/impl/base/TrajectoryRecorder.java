@@ -240,7 +240,7 @@ public class TrajectoryRecorder {
 		@Override
 		public void handleMessage(Message msg) {
 			// 检索结果回调
-			if (msg.what == 1003) {
+			if (msg.what == PoiSearchHelper.MSG_SEARCH_BY_POINT) {
 				Object rspObject = msg.obj;
 				// arg1 == 0 is treated as success; on other values the name is not updated, but
 				// the entry is still removed below.
