@@ -477,9 +477,6 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
             }
             // Only the first selected image is used for the slot.
             String filePaht = selectedPhotos.get(0);
-            if (capturePath==null){
-                capturePath=filePaht;
-            }
             capturePath = FileUtils.parentPath(this) + System.currentTimeMillis() + ".jpg";
             // The picked file is compressed into capturePath at the current quality, and that copy
             // is what gets uploaded. The preview below still loads the original file.
