@@ -228,25 +228,25 @@ public class ExpenditureFragment extends BaseFragment implements HttpCallBack {
                         }
                     } else {
                         ToastSingle.showToast(ct,"- 数据为空 -");
-                        restoreLoadMoreWindow();
+                        rollBackLoadMore();
                     }
 
                 } catch (JSONException e) {
                     L.e("异常数据:" + e.getMessage());
                     L.e("异常数据:" + e.toString());
                     e.printStackTrace();
-                    restoreLoadMoreWindow();
+                    rollBackLoadMore();
 
                 }
             } else {
                 ToastSingle.showToast(ct,"- 服务器异常 -");
-                restoreLoadMoreWindow();
+                rollBackLoadMore();
             }
 
         }
 
     }
-    private void restoreLoadMoreWindow() {
+    private void rollBackLoadMore() {
         if (startIndex!=0&&endIndex!=9){
             startIndex=startIndex-10;
             endIndex=endIndex-10;

@@ -161,12 +161,8 @@ public class IncomeFragment extends BaseFragment implements HttpCallBack {
                                 }
 
                             } else {
-                                if (startIndex != 0 && endIndex != 9) {
-                                    startIndex = startIndex - 10;
-                                    endIndex = endIndex - 10;
-                                }
                                 ToastSingle.showToast(ct, "- 数据为空 -");
-                                refreshLayout.finishLoadmore();
+                                rollBackLoadMore();
                             }
                         } catch (JSONException e) {
                             L.e("异常数据:" + e.getMessage());
@@ -175,12 +171,8 @@ public class IncomeFragment extends BaseFragment implements HttpCallBack {
                         }
                         break;
                     default:
-                        if (startIndex != 0 && endIndex != 9) {
-                            startIndex = startIndex - 10;
-                            endIndex = endIndex - 10;
-                        }
                         ToastSingle.showToast(ct, "- 服务器异常 -");
-                        refreshLayout.finishLoadmore();
+                        rollBackLoadMore();
                         break;
                 }
                 break;
@@ -242,6 +234,15 @@ public class IncomeFragment extends BaseFragment implements HttpCallBack {
             default:
                 break;
         }
+    }
+
+    /** Steps the load-more window back after a page that brought nothing, and ends the load. */
+    private void rollBackLoadMore() {
+        if (startIndex != 0 && endIndex != 9) {
+            startIndex = startIndex - 10;
+            endIndex = endIndex - 10;
+        }
+        refreshLayout.finishLoadmore();
     }
 
     /**
