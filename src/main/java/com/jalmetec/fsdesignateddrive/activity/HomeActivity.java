@@ -271,12 +271,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 						com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(result);
 						String res = obj.getString("result").toString();
 						String s = obj.getString("message");
-						// The "url" field is parsed before "result" is checked, so a response
-						// lacking "url" fails here even when no update is offered.
-						Uri url = Uri.parse(obj.getString("url").toString());
 						// Only a "true" result opens the update dialog; any other value does
-						// nothing.
+						// nothing, and needs no "url".
 						if (res.equals("true")) {
+							Uri url = Uri.parse(obj.getString("url").toString());
 							updateVersion(s, url);
 						}
 					} else {

@@ -59,4 +59,11 @@ public class HomeActivityTest {
         // The server has ended the phone's login.
         assertFalse(host.state.logout("D20190001", "phone-1"));
     }
+
+    @Test
+    public void versionCheckWithoutAnUpdateNeedsNoUrl() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.handleHttpResult(200, 2, "{\"result\":\"false\",\"message\":\"已是最新版本\"}");
+        assertFalse(home.isFinishing());
+    }
 }
