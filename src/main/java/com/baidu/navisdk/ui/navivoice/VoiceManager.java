@@ -1441,6 +1441,9 @@ public final class VoiceManager implements VoiceAction {
         if(statusDispatcher != null){
             statusDispatcher.onStatusRefresh();
         }
+        for (VoiceDataListener listener : new ArrayList<>(statusListeners)) {
+            listener.onVoiceDataChanged();
+        }
     }
 
 

@@ -60,4 +60,21 @@ public class VoiceManagerTest {
         assertFalse(pack.exists());
         assertFalse(manager.isVoiceDownloaded("2-100002"));
     }
+
+    /** Stopping a task pauses its download. */
+    @Test
+    public void stopVoiceTaskPausesTheDownload() {
+        assertTrue(manager.downloadVoice("2-100002"));
+        voice.stopVoiceTask("2-100002", (taskId, status, progress) -> { });
+        assertFalse(manager.isVoiceDownloading("2-100002"));
+    }
+
+    /** A recording deleted on the server refreshes the pages' status listeners. */
+    @Test
+    public void deletedRecordingRefreshesTheStatusListeners() {
+        final int[] refreshes = new int[1];
+        manager.addStatusListener(() -> refreshes[0]++);
+        manager.onRecordDeleted("2-204082");
+        assertEquals(1, refreshes[0]);
+    }
 }

@@ -47,7 +47,7 @@ public class VoiceInterfaceImpl implements VoiceInterface {
     @Override
     public void stopVoiceTask(String taskId, VoiceChangeListener listener) {
         voiceController.addChangeListener(listener);
-        voiceController.downloadVoice(taskId);
+        voiceController.pauseDownload(taskId);
     }
 
     @Override
