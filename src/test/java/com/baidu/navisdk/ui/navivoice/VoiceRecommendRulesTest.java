@@ -2,6 +2,9 @@ package com.baidu.navisdk.ui.navivoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The in-navigation voice pack recommendation: shown only when every rule allows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,16 @@ public class VoiceRecommendRulesTest {
 
         RGNotificationController.getInstance().dismiss(104);
         manager.showBusinessVoiceRecommend();
+        assertNull(shown());
+    }
+
+    @Test
+    public void recommendationGoesAwayAfterItsShowTime() {
+        BNSettingManager.setVoiceRecommendNotificationShowCnt(0);
+        manager.showBusinessVoiceRecommend();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(104, shown().type);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shown());
     }
 

@@ -1,5 +1,8 @@
 package com.baidu.navisdk.ui.routeguide.control;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * 导航中通知的排队：同一时刻只展示一条，优先级不低于当前的才能顶替
  */
@@ -36,10 +39,22 @@ public class RGNotificationController {
         return current == null || current.type == type || current.priority <= OPERABLE_PRIORITY;
     }
 
-    /** 语音包推荐：标题为两行文字，语音包 id 放在副标题后便于跳转 */
+    /** 语音包推荐：标题为两行文字，语音包 id 放在副标题后便于跳转；showSec 秒后自动消失 */
     public boolean showVoiceRecommend(int showSec, String icon, String firstLine, String secondLine,
                                       String voiceId, String voiceName) {
-        return new RGNotification(104).setPriority(OPERABLE_PRIORITY).setTitle(firstLine)
-                .setSubTitle(secondLine + "|" + voiceId + "|" + voiceName).show();
+        final RGNotification notification = new RGNotification(104).setPriority(OPERABLE_PRIORITY)
+                .setTitle(firstLine).setSubTitle(secondLine + "|" + voiceId + "|" + voiceName);
+        if (!notification.show()) {
+            return false;
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (getCurrent() == notification) {
+                    dismiss(notification.type);
+                }
+            }
+        }, showSec * 1000L);
+        return true;
     }
 }
