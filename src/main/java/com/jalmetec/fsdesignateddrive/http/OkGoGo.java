@@ -112,8 +112,8 @@ public class OkGoGo {
     }
 
     /**
-     * Form POST that also reports upload progress; the progress argument is always passed as 0
-     * here.
+     * Form POST that also reports upload progress: each report carries the percent sent so far
+     * (above 0) and the bytes sent as content; the final result carries progress 0.
      */
     public void PostProgress(String url, final HashMap<String, String> hm, final int code, final HttpProgressCallBack callBack) {
 
@@ -134,10 +134,7 @@ public class OkGoGo {
                         L.e("totalSize:" + totalSize);
                         L.e("progress:" + progress);
                         L.e("networkSpeed:" + networkSpeed);
-                        // Progress is delivered as SUCCESS with the bytes sent so far as text, so
-                        // callers must tell progress updates apart from the final result by
-                        // content alone.
-                        callBack.handleHttpResult(SUCCESS, 0,code, currentSize + "");
+                        callBack.handleHttpResult(SUCCESS, (int) Math.max(1, progress * 100), code, currentSize + "");
 
 
                     }
