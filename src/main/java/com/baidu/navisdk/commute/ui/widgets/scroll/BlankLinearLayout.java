@@ -24,7 +24,8 @@ public class BlankLinearLayout extends LinearLayout {
     }
 
     /**
-     * Zero or negative leaves normal measuring in effect.
+     * Zero or negative leaves normal measuring in effect. Asks for a layout, so a view that is
+     * already laid out takes the new height.
      */
     public void setMinHeight(int minHeight) {
         this.minHeight = minHeight;
@@ -32,6 +33,7 @@ public class BlankLinearLayout extends LinearLayout {
             // Sets the measured height at once, before the next measure pass runs.
             setMeasuredDimension(getMeasuredWidth(), minHeight);
         }
+        requestLayout();
     }
 
     @Override

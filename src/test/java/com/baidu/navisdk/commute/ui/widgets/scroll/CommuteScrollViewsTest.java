@@ -79,7 +79,7 @@ public class CommuteScrollViewsTest {
     }
 
     @Test
-    public void blankLayoutTakesExactlyItsMinimumHeight() {
+    public void blankLayoutTakesExactlyItsMinimumHeightAtTheNextLayout() {
         BlankLinearLayout blank = new BlankLinearLayout(app);
         blank.setMinHeight(300);
         blank.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST));
@@ -87,6 +87,9 @@ public class CommuteScrollViewsTest {
         blank.setMinHeight(0);
         blank.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY));
         assertEquals(1000, blank.getMeasuredHeight());
+        blank.layout(0, 0, 480, 1000);
+        blank.setMinHeight(300);
+        assertTrue("a laid-out blank area asks for the layout that applies its new height", blank.isLayoutRequested());
     }
 
     @Test
