@@ -37,9 +37,8 @@ public class BNVoiceCornerView extends FrameLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // Without attributes, the paints keep no anti-aliasing, no SRC_IN mode and no white color,
-        // and the radius stays 7 instead of the attribute default of 10.
-        if (context == null || attrs == null) {
+        // A view made in code, without attributes, gets the attribute default radius of 10.
+        if (context == null) {
             return;
         }
         // The TypedArray is read but never recycled.
